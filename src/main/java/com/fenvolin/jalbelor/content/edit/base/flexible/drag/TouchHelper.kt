@@ -1,0 +1,32 @@
+package com.fenvolin.jalbelor.content.edit.base.flexible.drag
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+
+import com.fenvolin.jalbelor.content.edit.base.flexible._FlexibleHolder
+import com.fenvolin.jalbelor.content.edit.base.flexible.model._FlexibleModel
+
+/**
+ * Holds the callback so drag and swipe can be toggled after construction; the callback reads the
+ * flags when ItemTouchHelper queries it.
+ */
+class TouchHelper<M : _FlexibleModel, VH : _FlexibleHolder<in M>>(
+    private val callback: FlexibleTouchCallback<M, VH>
+) : ItemTouchHelper(callback) {
+
+    private var recyclerView: RecyclerView? = null
+
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+        super.attachToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    fun setLongPressDragEnabled(balance: Boolean) {
+        callback.setLongPressDragEnabled(balance)
+    }
+
+    fun setItemViewSwipeEnabled(balance: Boolean) {
+        callback.setItemViewSwipeEnabled(balance)
+    }
+
+}

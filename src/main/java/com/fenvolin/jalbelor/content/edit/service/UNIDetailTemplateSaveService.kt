@@ -1,0 +1,20 @@
+package com.fenvolin.jalbelor.content.edit.service
+
+import android.content.Context
+import android.content.Intent
+
+import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl
+import com.fenvolin.lib.router.RouteIntent
+import com.fenvolin.lib.router.callback.IRouteResultCallback
+import com.fenvolin.lib.router.service.IRouteService
+
+class UNIDetailTemplateSaveService : IRouteService {
+
+    override fun process(context: Context, routeIntent: RouteIntent, callback: IRouteResultCallback) {
+        if (routeIntent.extras != null) {
+            val intent = Intent("com.fenvolin.jalbelor.content.edit.ACTION_DETAIL_SAVE")
+            intent.putExtras(routeIntent.extras)
+            WDLocalBroadcastUitl.sendBroadcast(context, intent)
+        }
+    }
+}

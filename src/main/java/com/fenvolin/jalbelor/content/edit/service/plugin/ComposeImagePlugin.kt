@@ -1,0 +1,18 @@
+package com.fenvolin.jalbelor.content.edit.service.plugin
+
+import android.content.Context
+import android.os.Bundle
+
+class ComposeImagePlugin(context: Context, extras: Bundle?) : EditPlugin(context, extras) {
+    override fun getPluginType(): PluginType {
+        return PluginType.PLUGIN_COMPOSE_IMAGE
+    }
+
+    override fun tryAdd(cb: PluginCallback?): Boolean {
+        val r = super.tryAdd(cb)
+        // This runs whatever r is, so a refused add reaches cb twice: first null, then the empty
+        // bundle.
+        sendEmptyResult()
+        return r
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvolin.jalbelor.content.edit.service.plugin
+
+import android.content.Context
+import android.os.Bundle
+
+class DividerPlugin(context: Context, extras: Bundle?) : EditPlugin(context, extras) {
+
+    override fun getPluginType(): PluginType = PluginType.PLUGIN_DIVIDER
+
+    override fun tryAdd(callback: PluginCallback): Boolean {
+        // The empty result is sent whether or not the base class accepts the add.
+        val added = super.tryAdd(callback)
+        sendEmptyResult()
+        return added
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.fenvolin.jalbelor.content.edit.ui.holder;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvolin.jalbelor.content.edit.R;
+import com.fenvolin.jalbelor.content.edit.model.ContentGoods;
+import com.fenvolin.jalbelor.content.edit.model.ContentModule;
+import com.fenvolin.jalbelor.image.api.IImageService;
+import com.qualator.framework.Framework;
+import com.qualator.lib.imagehunter.Format;
+
+public class ContentGoodsHolder extends ContentBaseHolder {
+
+    private ImageView mImageView;
+    private TextView mTitle, mPrice, mOldPrice;
+
+    public ContentGoodsHolder(Context context, RecyclerView recyclerView) {
+        super(context, recyclerView, R.layout.ce_content_goods_view);
+    }
+
+    @Override
+    protected void onBindViewHolder(int position, ContentModule item) {
+        super.onBindViewHolder(position, item);
+        ContentGoods goods = item.getGoods();
+        if (goods != null) {
+            mTitle.setText(goods.getItemName());
+            String price = goods.getPrice();
+            String lePrice = goods.getPriceKill();
+            // A kill price counts only when non-empty and not exactly "0". It then becomes the
+            // main price and the normal price is struck through. For example, price "99" with kill
+            // "79" shows 79 and a struck 99. Kill "0" shows 99 alone, while "0.00" still counts.
+            if(TextUtils.isEmpty(lePrice) || "0".equals(lePrice)){
+                mOldPrice.setVisibility(View.GONE);
+                mPrice.setText(getContext().getString(R.string.ce_price, price));
+            }else{
+                mOldPrice.setVisibility(View.VISIBLE);
+                mPrice.setText(getContext().getString(R.string.ce_price, lePrice));
+                mOldPrice.setText(getContext().getString(R.string.ce_price, price));
+                // setFlags replaces the paint's flags with this single flag.
+                mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            }
+            // The image loads only for a non-empty URL, decoded as RGB_565. Otherwise the previous
+            // image stays.
+            if (!TextUtils.isEmpty(goods.getImg())) {
+                IImageService service = (IImageService) Framework.service("image_service");
+                service.with(getContext()).decodeFormat(Format.RGB_565).load(goods.getImg()).into(mImageView);
+            }
+        }
+    }
+
+    @Override
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
+        mImageView = (ImageView) rootView.findViewById(R.id.image_view);
+        mTitle = (TextView) rootView.findViewById(R.id.goods_title);
+        mPrice = (TextView) rootView.findViewById(R.id.goods_price);
+        mOldPrice = (TextView) rootView.findViewById(R.id.goods_old_price);
+    }
+}
