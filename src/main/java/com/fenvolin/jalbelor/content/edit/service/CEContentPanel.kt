@@ -65,7 +65,7 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
     private val operateTypes: IntArray by lazy {
         (try {
             // supportScene is read as a JSON array of type ints, e.g. "[2,3]" becomes [0,3] and
-            // sets the camera flag. Types not in PluginType.supportedTypes() are dropped. An
+            // sets the camera flag. Types not in PluginType.values are dropped. An
             // unparseable value, or one with nothing left after filtering, falls back to the
             // default list below.
             JSON.parseArray(supportScene).let { array ->
@@ -83,7 +83,7 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
                             else -> type
                         }
                     }
-                }.filter { PluginType.supportedTypes().contains(it) }.toIntArray().takeIf { it.isNotEmpty() }
+                }.filter { PluginType.values.contains(it) }.toIntArray().takeIf { it.isNotEmpty() }
             }
         } catch (e: Exception) {
             null
@@ -97,7 +97,7 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
 
     private val operateDialog: OperateDialog by lazy {
         // copyOf gives the dialog its own array, separate from operateTypes.
-        OperateDialog.Builder(this, this, operateTypes.copyOf())
+        OperateDialog.Builder(this, this, *operateTypes.copyOf())
                 .setOnCancelListener { finish() }
                 .build()
     }
@@ -105,9 +105,9 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
     private val operateSheetDialog: PluginPickerDialog? by lazy {
         PluginPickerDialog.PluginPickerBuilder(this)
                 .setOnCancelListener { finish() }
-                .setPlugins(operateTypes.map { PluginType.fromType(it) })
+                .setPlugins(operateTypes.map { PluginType.fromValue(it) })
                 .setOnItemClick {
-                    onItemClick(it.type)
+                    onItemClick(it.getValue())
                 }
                 .build()
     }
@@ -227,9 +227,9 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
                 6 -> DividerPlugin(this, intent.extras)
                 5 -> VideoAddPlugin(this, intent.extras)
                 13 -> CustomizePlugin(this, intent.extras)
-                14 -> CustomLinkPlugin(this, intent.extras)
-                15 -> ComposeImagePlugin(this, intent.extras)
-                100 -> GoodsParamsPlugin(this, intent.extras)
+                14 -> ComposeImagePlugin(this, intent.extras)
+                15 -> GoodsParamsPlugin(this, intent.extras)
+                100 -> CustomLinkPlugin(this, intent.extras)
                 else -> NonePlugin(this)
             }
         }
@@ -272,10 +272,10 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
             return
         }
         when (source) {
-            "sampleImage" -> pluginMap[10]?.onResult(bundle)
-            "message_select_coupon" -> pluginMap[8]?.onResult(bundle)
-            "message_select_groupon" -> pluginMap[9]?.onResult(bundle)
-            "message_user_define" -> pluginMap[13]?.onResult(bundle)
+            "sampleImage" -> pluginMap[10]?.dispatchResult(bundle)
+            "message_select_coupon" -> pluginMap[8]?.dispatchResult(bundle)
+            "message_select_groupon" -> pluginMap[9]?.dispatchResult(bundle)
+            "message_user_define" -> pluginMap[13]?.dispatchResult(bundle)
             else -> {
             }
         }

@@ -19,7 +19,7 @@ abstract class DraggableHolder<M: _FlexibleModel>(
     protected open var enableSwiping: Boolean = false
         set(value) {
             field = value
-            touchHelper?.setSwipeEnabled(value)
+            touchHelper?.setItemViewSwipeEnabled(value)
         }
 
     protected open var enableLongPressDrag: Boolean = false

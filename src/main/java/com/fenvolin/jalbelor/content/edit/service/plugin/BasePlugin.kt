@@ -216,7 +216,7 @@ abstract class BasePlugin(protected val context: Context, protected val extras: 
                 in 1..13 -> bundle?.putInt("type", type)
             }
 
-            logEvent(ContentApp.logger, "CEContentPanelService", "pluginType", type, "result", bundle?.toString())
+            ContentApp.logger.logEvent("CEContentPanelService", "pluginType", type, "result", bundle?.toString())
 
             delegate?.onResult(bundle)
         }

@@ -10,9 +10,8 @@ class ComposeImagePlugin(context: Context, extras: Bundle?) : EditPlugin(context
 
     override fun tryAdd(cb: PluginCallback?): Boolean {
         val r = super.tryAdd(cb)
-        // This runs whatever r is, so a refused add reaches cb twice: first null, then the empty
-        // bundle.
-        sendEmptyResult()
+        // A refusal has already delivered null, so no empty result follows.
+        if (r) sendEmptyResult()
         return r
     }
 }

@@ -35,7 +35,7 @@ class CustomizePlugin(context: Context, extras: Bundle?) : EditPlugin(context, e
         return PluginType.PLUGIN_CUSTOM
     }
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }
@@ -59,7 +59,7 @@ class CustomizePlugin(context: Context, extras: Bundle?) : EditPlugin(context, e
      * The web page replies with a JSON string under "data", and only its inner "data" field is
      * forwarded. A missing string, a JSON null or unparsable text all give a null result.
      */
-    override fun onResult2(result: Bundle) {
+    override fun handleResult(result: Bundle) {
         val resultStr = result.getString("data")
         if (resultStr != null) {
             try {

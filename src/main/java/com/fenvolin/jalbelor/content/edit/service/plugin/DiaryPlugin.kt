@@ -24,7 +24,7 @@ class DiaryPlugin(context: Context, extras: Bundle?) : EditPlugin(context, extra
         return PluginType.PLUGIN_DIAYR
     }
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }
@@ -52,7 +52,6 @@ class DiaryPlugin(context: Context, extras: Bundle?) : EditPlugin(context, extra
                                 e.printStackTrace()
                                 sendResult(null)
                             }
-                            sendResult(data)
                         } else {
                             sendResult(null)
                         }

@@ -7,10 +7,10 @@ class DividerPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ext
 
     override fun getPluginType(): PluginType = PluginType.PLUGIN_DIVIDER
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
-        // The empty result is sent whether or not the base class accepts the add.
+    override fun tryAdd(callback: PluginCallback?): Boolean {
+        // The empty result is sent only when the base class accepts the add.
         val added = super.tryAdd(callback)
-        sendEmptyResult()
+        if (added) sendEmptyResult()
         return added
     }
 

@@ -9,7 +9,7 @@ import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.base.util.LogModule
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog
 import com.fenvolin.jalbelor.content.edit.ContentApp
-import com.fenvolin.jalbelor.content.edit.ContentEditLog
+import com.fenvolin.jalbelor.content.edit.logEvent
 import com.fenvolin.jalbelor.content.edit.R
 import com.fenvolin.jalbelor.wdkot.core.wdToast
 
@@ -21,32 +21,32 @@ abstract class EditPlugin(private val context: Context, private val extras: Bund
     private var resultWrapper: ResultWrapper? = null
 
     // 模块添加入口
-    private val from: String by lazy {
+    @get:JvmName("lazyFrom") private val from: String by lazy {
         extras?.getString("from") ?: "商品详情页"
     }
 
     // 第三方视频平台类型
-    private val thirdVideoType by lazy {
+    @get:JvmName("lazyThirdVideoType") private val thirdVideoType by lazy {
         extras?.getInt("thirdVideoType", 2) ?: 2
     }
 
     // 视频来源类型
-    private val sourceType: Int by lazy {
+    @get:JvmName("lazySourceType") private val sourceType: Int by lazy {
         extras?.getInt("sourceType", 2) ?: 2
     }
 
     // 是否展示所有视频
-    private val showAllVideo: Int by lazy {
+    @get:JvmName("lazyShowAllVideo") private val showAllVideo: Int by lazy {
         extras?.getInt("showAllVideo", 0) ?: 0
     }
 
     // 选择模式，默认 1
-    private val selectMode by lazy {
+    @get:JvmName("lazySelectMode") private val selectMode by lazy {
         extras?.getInt("selectMode", 1) ?: 1
     }
 
     // 本地视频限制数量
-    private val videoLimit: Int by lazy {
+    @get:JvmName("lazyVideoLimit") private val videoLimit: Int by lazy {
         val configParams = AppConfigAgent.getConfigParamsByDefault(getContext(), "3", arrayOf("func_limit", "video_module_num"))
         val limitDefaultValue = configParams.toIntOrNull() ?: 3
         // The string form wins over the int form. getInt falls back to the default when the key
@@ -54,27 +54,27 @@ abstract class EditPlugin(private val context: Context, private val extras: Bund
         extras?.getString("videoLimit")?.toIntOrNull() ?: extras?.getInt("videoLimit", limitDefaultValue) ?: limitDefaultValue
     }
     // 本地视频已添加数量
-    private val videoNumber: Int by lazy {
+    @get:JvmName("lazyVideoNumber") private val videoNumber: Int by lazy {
         extras?.getString("videoNumber")?.toIntOrNull() ?: extras?.getInt("videoNumber", 0) ?: 0
     }
-    private val videoScope: String by lazy {
+    @get:JvmName("lazyVideoScope") private val videoScope: String by lazy {
         extras?.getString("videoScope") ?: "material"
     }
 
     // 已添加模块数量
-    private val itemNumber: Int by lazy {
+    @get:JvmName("lazyItemNumber") private val itemNumber: Int by lazy {
         extras?.getString("itemNumber")?.toIntOrNull() ?: extras?.getInt("itemNumber", 0) ?: 0
     }
     // 已添加的商品富文本数量
-    private val richTextNumber: Int by lazy {
+    @get:JvmName("lazyRichTextNumber") private val richTextNumber: Int by lazy {
         extras?.getString("richTextNumber")?.toIntOrNull() ?: extras?.getInt("richTextNumber", 0) ?: 0
     }
-    private val customizeNumber: Int by lazy {
+    @get:JvmName("lazyCustomizeNumber") private val customizeNumber: Int by lazy {
         extras?.getString("customizeNumber")?.toIntOrNull() ?: extras?.getInt("customizeNumber", 0) ?: 0
     }
 
     // 商品内容总数量限制
-    private val itemLimit: Int by lazy {
+    @get:JvmName("lazyItemLimit") private val itemLimit: Int by lazy {
         val configParams = AppConfigAgent.getConfigParams(getContext(), arrayOf("func_limit", "item_detail_module_num"))
         // getConfigParams may return null here, and a missing or non-numeric value means 100.
         val limitDefaultValue = configParams?.toIntOrNull() ?: 100
@@ -88,12 +88,12 @@ abstract class EditPlugin(private val context: Context, private val extras: Bund
         val limitDefaultValue = configParams?.toIntOrNull() ?: getItemLimit()
         extras?.getString("textLimit")?.toIntOrNull() ?: extras?.getInt("textLimit", limitDefaultValue) ?: limitDefaultValue
     }
-    private val richTextLimit: Int by lazy {
+    @get:JvmName("lazyRichTextLimit") private val richTextLimit: Int by lazy {
         val configParams = AppConfigAgent.getConfigParamsByDefault(getContext(), "5", arrayOf("func_limit", "rich_text_limit"))
         val limitDefaultValue = configParams?.toIntOrNull() ?: getItemLimit()
         extras?.getString("richTextLimit")?.toIntOrNull() ?: extras?.getInt("richTextLimit", limitDefaultValue) ?: limitDefaultValue
     }
-    private val customizeLimit: Int by lazy {
+    @get:JvmName("lazyCustomizeLimit") private val customizeLimit: Int by lazy {
         val configParams = AppConfigAgent.getConfigParamsByDefault(getContext(), "1", arrayOf("func_limit", "customizeLimit"))
         val limitDefaultValue = configParams?.toIntOrNull() ?: getItemLimit()
         extras?.getString("customizeLimit")?.toIntOrNull() ?: extras?.getInt("customizeLimit", limitDefaultValue) ?: limitDefaultValue
@@ -159,7 +159,7 @@ abstract class EditPlugin(private val context: Context, private val extras: Bund
 
     }
 
-    protected fun sendResult(result: Bundle) {
+    protected fun sendResult(result: Bundle?) {
         // This does nothing until tryAdd has created the wrapper.
         resultWrapper?.onResult(result)
     }
@@ -184,7 +184,7 @@ abstract class EditPlugin(private val context: Context, private val extras: Bund
     }
 
     private fun logAddClick() {
-        SendStatisticsLog.sendClickLog(LogModule.CONTENT_EDIT, R.string.flurry_100727, null, null, arrayOf(getFrom(), getPluginType().getLogName()))
+        SendStatisticsLog.sendClickLog(LogModule.CONTENT_EDIT, R.string.flurry_100727, null, null, arrayOf(getFrom(), getPluginType().getText()))
     }
 
     protected fun getFrom(): String {
@@ -247,10 +247,10 @@ abstract class EditPlugin(private val context: Context, private val extras: Bund
         override fun onResult(bundle: Bundle?) {
             // The type is stamped only for a real plugin type. A null bundle is passed on as null.
             if (getPluginType() != PluginType.PLUGIN_NONE && PluginType.values().contains(getPluginType())) {
-                bundle?.putInt("type", getPluginType().getTypeValue())
+                bundle?.putInt("type", getPluginType().getValue())
             }
 
-            ContentEditLog.log(ContentApp.logger, "CEContentPanelService", "pluginType", getPluginType(), "result", bundle?.toString())
+            ContentApp.logger.logEvent("CEContentPanelService", "pluginType", getPluginType(), "result", bundle?.toString())
 
             cb?.onResult(bundle)
         }

@@ -7,10 +7,10 @@ class GoodsParamsPlugin(context: Context, extras: Bundle?) : EditPlugin(context,
 
     override fun getPluginType(): PluginType = PluginType.PLUGIN_GOODS_PARAMS
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
-        // The empty result is sent whether or not the base class accepts the add.
+    override fun tryAdd(callback: PluginCallback?): Boolean {
+        // The empty result is sent only when the base class accepts the add.
         val added = super.tryAdd(callback)
-        sendEmptyResult()
+        if (added) sendEmptyResult()
         return added
     }
 

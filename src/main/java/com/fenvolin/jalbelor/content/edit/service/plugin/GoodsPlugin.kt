@@ -22,7 +22,7 @@ class GoodsPlugin(
     override val title: String
         get() = "商品"
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         val canAdd = super.tryAdd(callback)
 
         if (!canAdd) return false
@@ -80,7 +80,7 @@ class GoodsPlugin(
                     sendResult(null)
                 }
             })
-            .putExtras(getExtraParams())
+            .putExtras(extras)
             .action(context)
 
 

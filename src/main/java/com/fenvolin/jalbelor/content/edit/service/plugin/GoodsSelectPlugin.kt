@@ -14,7 +14,7 @@ class GoodsSelectPlugin(context: Context, extras: Bundle?) : EditPlugin(context,
 
     override fun getPluginType(): PluginType = PluginType.PLUGIN_GOODS
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }
@@ -71,7 +71,7 @@ class GoodsSelectPlugin(context: Context, extras: Bundle?) : EditPlugin(context,
                         sendResult(null)
                     }
                 })
-                .putExtras(extras)
+                .putExtras(getExtras())
                 .action(getContext())
         return true
     }

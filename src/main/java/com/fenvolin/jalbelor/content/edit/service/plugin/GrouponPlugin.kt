@@ -34,7 +34,7 @@ class GrouponPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ext
         return PluginType.PLUGIN_VGROUP
     }
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }
@@ -56,7 +56,7 @@ class GrouponPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ext
     /**
      * The web page's reply is forwarded untouched.
      */
-    override fun onResult2(result: Bundle) {
+    override fun handleResult(result: Bundle) {
         sendResult(result)
     }
 

@@ -21,7 +21,7 @@ class ImagePlugin(context: Context, extras: Bundle?) : EditPlugin(context, extra
         return PluginType.PLUGIN_IMAGE
     }
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }

@@ -43,7 +43,7 @@ class MaterialPlugin(
             return WDHttpUtils.appendUrlParams(materialUrl, params)
         }
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         val canAdd = super.tryAdd(callback)
         if (!canAdd) return false
 

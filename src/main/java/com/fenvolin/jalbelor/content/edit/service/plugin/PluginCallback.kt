@@ -7,6 +7,6 @@ interface PluginCallback {
     /**
      * data may be null, so implementations must handle a missing result.
      */
-    fun onResult3(data: Bundle?)
+    fun onResult(data: Bundle?)
 
 }

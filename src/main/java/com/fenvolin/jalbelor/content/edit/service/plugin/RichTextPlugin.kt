@@ -7,7 +7,7 @@ class RichTextPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
 
     override fun getPluginType(): PluginType = PluginType.PLUGIN_RICH_TEXT
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }

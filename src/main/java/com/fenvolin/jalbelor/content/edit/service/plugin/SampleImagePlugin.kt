@@ -37,7 +37,7 @@ class SampleImagePlugin(context: Context, extras: Bundle?) : EditPlugin(context,
 
     override fun getPluginType(): PluginType = PluginType.PLUGIN_SAMPLE_IMAGE
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }
@@ -48,7 +48,7 @@ class SampleImagePlugin(context: Context, extras: Bundle?) : EditPlugin(context,
         return true
     }
 
-    override fun onResult2(result: Bundle) {
+    override fun handleResult(result: Bundle) {
         // If the web page is still on top, it is popped back to UNIDetailPanelPage with the result
         // before parsing.
         val activity = (Framework.service("page_service") as IPageService).topActivity

@@ -25,7 +25,7 @@ class StoreNotePlugin(
         extras?.getString("diary_id") ?: ""
     }
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         val canAdd = super.tryAdd(callback)
         if (!canAdd) return false
         KDRouter
@@ -54,7 +54,6 @@ class StoreNotePlugin(
                             e.printStackTrace()
                             sendResult(null)
                         }
-                        sendResult(result)
                     } else {
                         sendResult(null)
                     }

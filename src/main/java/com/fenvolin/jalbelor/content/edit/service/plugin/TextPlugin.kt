@@ -9,7 +9,7 @@ class TextPlugin(context: Context, extras: Bundle?) : EditPlugin(context, extras
         return PluginType.PLUGIN_TEXT
     }
 
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         if (!super.tryAdd(callback)) {
             return false
         }

@@ -21,6 +21,7 @@ import com.fenvolin.lib.router.callback.IRouteResultCallback
 import com.fenvolin.jalbelor.account.api.IUnitAccountService
 import com.fenvolin.jalbelor.album.model.GoodsBottomSelect
 import com.fenvolin.jalbelor.album.view.GoodsSheetSelectorDialog
+import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.content.edit.R
 import com.fenvolin.jalbelor.network.ApiExecManager
 import com.fenvolin.jalbelor.network.Callback
@@ -51,7 +52,7 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
         if (!super.tryAdd(callback)) {
             return false
         }
-        if (isSubAccountBlocked(context)) {
+        if (isSubAccountBlocked(getContext())) {
             return false
         }
         showSourceSelector()
@@ -79,17 +80,17 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
             .putExtra("maxRecordTime", maxRecordTime)
             .putExtra("minClipTime", minClipTime)
             .putExtra("maxClipTime", maxClipTime)
-            .putExtra("selectMode", selectMode)
-            .putExtra("maxSelectCount", videoLimit - videoNumber)
+            .putExtra("selectMode", getSelectMode())
+            .putExtra("maxSelectCount", getVideoLimit() - getVideoNumber())
             .putExtra("genGif", genGif)
             .putExtra("gifFps", gifFps)
             .putExtra("gifStart", gifStart)
             .putExtra("gifDuration", gifDuration)
             .putExtra("gifWidth", gifWidth)
-            .putExtra("sourceType", sourceType)
-            .putExtra("showAllVideo", showAllVideo)
-            .putExtra("thirdVideoType", thirdVideoType)
-            .putExtra("scope", videoScope)
+            .putExtra("sourceType", getSourceType())
+            .putExtra("showAllVideo", getShowAllVideo())
+            .putExtra("thirdVideoType", getThirdVideoType())
+            .putExtra("scope", getVideoScope())
             .setCallback(object : IRouteResultCallback {
                 override fun onResult(routeIntent: RouteIntent, resultCode: Int, result: Bundle) {
                     // Only RESULT_OK is handled. Any other result code sends no result at all.
@@ -105,19 +106,19 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
                                         val url = jsonObject.getString("url")
                                         //解析成功
                                         if (TextUtils.isEmpty(url)) {
-                                            showToast(context.getString(R.string.ce_tips_video_url_empty))
+                                            showToast(getContext().getString(R.string.ce_tips_video_url_empty))
                                         } else {
                                             requestVideoInfo(url)
                                         }
                                     }
                                     else -> {
                                         val bundle = Bundle()
-                                        bundle.putInt("type", PluginType.PLUGIN_USER_VIDEO.type)
+                                        bundle.putInt("type", PluginType.PLUGIN_USER_VIDEO.getValue())
                                         // A "datas" array (several picks) is forwarded as-is.
                                         // Otherwise one video's fields are copied, with snake_case
                                         // keys renamed, e.g. cover_url becomes coverUrl.
                                         if (jsonObject.containsKey("datas")) {
-                                            bundle.putInt("type", PluginType.PLUGIN_USER_VIDEO.type)
+                                            bundle.putInt("type", PluginType.PLUGIN_USER_VIDEO.getValue())
                                             bundle.putString("data", jsonObject.getJSONArray("datas").toJSONString())
                                         } else {
                                             val videoInfo = JSONObject().apply {
@@ -144,7 +145,7 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
                     e.printStackTrace()
                     sendResult(null)
                 }
-            }).action(context)
+            }).action(getContext())
     }
 
     /**
@@ -161,13 +162,13 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
                         if (isQuotaAvailable()) {
                             launchVideoCenter()
                         } else {
-                            showToast("只能添加${videoLimit}个本地视频")
+                            showToast("只能添加${getVideoLimit()}个本地视频")
                             sendResult(null)
                         }
                     } else {
                         val message = jsonObj.getString("message")
                         val forwardUrl = jsonObj.getString("forwardUrl")
-                        showRuleDialog(context, message, forwardUrl)
+                        showRuleDialog(getContext(), message, forwardUrl)
                     }
                 }
 
@@ -231,7 +232,7 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
         list.add(s1)
         list.add(s2)
         list.add(s3)
-        val selectPage = GoodsSheetSelectorDialog.Builder(context)
+        val selectPage = GoodsSheetSelectorDialog.Builder(getContext())
             .setOnItemClickListener(DialogInterface.OnClickListener { dialog, which ->
                 when (which) {
                     0 -> {
@@ -252,13 +253,13 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
      */
     private fun showUrlInputDialog() {
         val listener = UrlInputListener()
-        val builder = EditTextAlertDialog.Builder(context).apply {
+        val builder = EditTextAlertDialog.Builder(getContext()).apply {
             setTitle(R.string.ce_video_add)
             setHint(R.string.ce_video_url_input_hint)
             setOnEditTextCreatedListener(listener)
             setNegativeButton(R.string.ce_cancel) { dialog, _ ->
                 val et = listener.inputView
-                WDSystemUtils.hideInputMethod(context, et)
+                WDSystemUtils.hideInputMethod(getContext(), et)
                 dialog.dismiss()
             }
             setPositiveButton(R.string.ce_add) { _, _ ->
@@ -267,9 +268,9 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
                 // created reads as "".
                 val inputText = et?.text?.toString()?.trim { it <= ' ' } ?: ""
                 if (TextUtils.isEmpty(inputText)) {
-                    WDToastUtils.show(Framework.appContext(), context.getString(R.string.ce_tips_video_url_empty))
+                    WDToastUtils.show(Framework.appContext(), getContext().getString(R.string.ce_tips_video_url_empty))
                 } else {
-                    WDSystemUtils.hideInputMethod(context, et)
+                    WDSystemUtils.hideInputMethod(getContext(), et)
                     requestVideoInfo(inputText)
                 }
             }
@@ -289,7 +290,7 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
 
     private fun requestVideoInfo(url: String) {
         // With no network it returns before the loading dialog appears, and no result is sent.
-        if (!WDHttpUtils.isNetworkAvalid(context)) {
+        if (!WDHttpUtils.isNetworkAvalid(getContext())) {
             WDToastUtils.show(Framework.appContext(), R.string.ce_tips_net_error)
             return
         }
@@ -312,7 +313,7 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
                                 put("verifyState", "1")
                             }
                             sendResult(Bundle().apply {
-                                putInt("type", PluginType.PLUGIN_VIDEO.type)
+                                putInt("type", PluginType.PLUGIN_VIDEO.getValue())
                                 putString("data", videoJson.toString())
                             })
                             // Returning here means the failure toast below shows only for an empty
@@ -330,14 +331,14 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
                 override fun onFail(error: IRequestError?) {
                     // The server's message wins. The generic network text is used only when there
                     // is none.
-                    val text = error?.errorMsg ?: context.getString(R.string.ce_tips_net_error)
+                    val text = error?.errorMsg ?: getContext().getString(R.string.ce_tips_net_error)
                     showToast(text)
                     sendResult(null)
                 }
 
                 override fun onFinished() {
                     super.onFinished()
-                    showLoadingView()
+                    (getContext() as? BaseCompatActivity)?.hideLoading()
                 }
 
             })
@@ -354,7 +355,7 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
             result = videoConfigJson?.getString(key)
         } catch (e: Exception) {
             e.printStackTrace()
-            result = extras?.getString(key)
+            result = getExtras()?.getString(key)
         }
         // An empty string counts as missing, so blank values also fall through to app config.
         if (result == null || result.isEmpty()) {

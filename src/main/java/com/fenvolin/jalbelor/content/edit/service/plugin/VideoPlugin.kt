@@ -10,6 +10,7 @@ import com.fenvolin.lib.appconfig.AppConfigAgent
 import com.fenvolin.lib.router.KDRouter
 import com.fenvolin.lib.router.RouteIntent
 import com.fenvolin.lib.router.callback.IRouteResultCallback
+import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.content.edit.R
 import com.fenvolin.jalbelor.network.ApiExecManager
 import com.fenvolin.jalbelor.network.Callback
@@ -77,7 +78,7 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
      * Returns false only when the base check refuses. At the limit it still returns true, after a
      * toast and a null result.
      */
-    override fun tryAdd(callback: PluginCallback): Boolean {
+    override fun tryAdd(callback: PluginCallback?): Boolean {
         val result = super.tryAdd(callback)
         if (!result) {
             return false
@@ -207,7 +208,7 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
 
             override fun onFinished() {
                 super.onFinished()
-                showLoadingIndicator()
+                (context as? BaseCompatActivity)?.hideLoading()
             }
         })
     }

@@ -38,7 +38,7 @@ public class OperateDialog extends BottomSheetCustomDialog {
         viewPager.setOnItemClickListener(listener);
         // listener and items are read here, so they must be set before the dialog is first
         // created.
-        viewPager.addOperateTypes(items);
+        viewPager.setOperateTypes(items);
     }
 
     public static final class Builder extends BuilderWrapper<Builder, OperateDialog> {
