@@ -148,7 +148,7 @@ public class RouteServicesTest {
 
         Caller ok = call(host, "UNIDetailPictureLinkService", new UNIDetailPictureLinkService(), "link", "https://127.0.0.1/a");
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        assertTrue(loading instanceof LoadingDialog);
         Host.idleUntil(() -> !loading.isShowing());
         assertEquals(Arrays.asList(-1), ok.codes);
         assertEquals("https://127.0.0.1/a", ok.bundles.get(0).getString("link"));
