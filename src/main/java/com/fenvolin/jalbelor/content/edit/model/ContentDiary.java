@@ -2,6 +2,9 @@ package com.fenvolin.jalbelor.content.edit.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The note of a diary module (type 7). DiaryPlugin sends the image as face_img.
  */
@@ -11,6 +14,7 @@ public class ContentDiary {
     private String click_num;
     private String praise;
     private String image;
+    private Map<String, Object> others = new LinkedHashMap<>();
 
     public String getTitle() {
         return title;
@@ -43,5 +47,18 @@ public class ContentDiary {
     @JSONField(alternateNames = {"face_img"})
     public void setImage(String image) {
         this.image = image;
+    }
+
+    /**
+     * Every key that no property here names, written back as it came.
+     */
+    @JSONField(unwrapped = true)
+    public Map<String, Object> getOthers() {
+        return others;
+    }
+
+    @JSONField(unwrapped = true)
+    public void setOthers(Map<String, Object> others) {
+        this.others = others;
     }
 }

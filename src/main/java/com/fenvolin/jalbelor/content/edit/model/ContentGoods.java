@@ -1,5 +1,10 @@
 package com.fenvolin.jalbelor.content.edit.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The goods of a goods module (type 4), as GoodsSelectPlugin sends it.
  */
@@ -9,6 +14,7 @@ public class ContentGoods {
     private String price;
     private String priceKill;
     private String img;
+    private Map<String, Object> others = new LinkedHashMap<>();
 
     public String getItemName() {
         return itemName;
@@ -40,5 +46,18 @@ public class ContentGoods {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    /**
+     * Every key that no property here names, written back as it came.
+     */
+    @JSONField(unwrapped = true)
+    public Map<String, Object> getOthers() {
+        return others;
+    }
+
+    @JSONField(unwrapped = true)
+    public void setOthers(Map<String, Object> others) {
+        this.others = others;
     }
 }

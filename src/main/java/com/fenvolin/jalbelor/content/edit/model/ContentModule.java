@@ -2,6 +2,9 @@ package com.fenvolin.jalbelor.content.edit.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * One module of the edited content, read from and written to the editor's JSON. type is an
  * OperateType code. A panel result is read with the names the plugins send: a video's coverUrl
@@ -27,6 +30,7 @@ public class ContentModule {
     private ContentDiary diary;
     private ContentGoods goods;
     private ContentVGroup vgroup;
+    private Map<String, Object> others = new LinkedHashMap<>();
 
     public int getType() {
         return type;
@@ -166,5 +170,18 @@ public class ContentModule {
 
     public void setVgroup(ContentVGroup vgroup) {
         this.vgroup = vgroup;
+    }
+
+    /**
+     * Every key that no property here names, written back as it came.
+     */
+    @JSONField(unwrapped = true)
+    public Map<String, Object> getOthers() {
+        return others;
+    }
+
+    @JSONField(unwrapped = true)
+    public void setOthers(Map<String, Object> others) {
+        this.others = others;
     }
 }

@@ -1,5 +1,10 @@
 package com.fenvolin.jalbelor.content.edit.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The groupon of a groupon module (type 9), as the groupon page sends it.
  */
@@ -11,6 +16,7 @@ public class ContentVGroup {
     private String totalNumber;
     private String status;
     private String itemImage;
+    private Map<String, Object> others = new LinkedHashMap<>();
 
     public String getItemName() {
         return itemName;
@@ -58,5 +64,18 @@ public class ContentVGroup {
 
     public void setItemImage(String itemImage) {
         this.itemImage = itemImage;
+    }
+
+    /**
+     * Every key that no property here names, written back as it came.
+     */
+    @JSONField(unwrapped = true)
+    public Map<String, Object> getOthers() {
+        return others;
+    }
+
+    @JSONField(unwrapped = true)
+    public void setOthers(Map<String, Object> others) {
+        this.others = others;
     }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +51,7 @@ import java.util.List;
 public class ContentEditorTest {
 
     private static final String MODULES = "[{\"type\":3,\"url\":\"https://img.example/a.jpg\"},"
-            + "{\"type\":4,\"goods\":{\"itemName\":\"Cup\",\"price\":\"9\"}},{\"type\":6}]";
+            + "{\"type\":4,\"goods\":{\"itemName\":\"Cup\",\"price\":\"9\",\"itemID\":\"7\"}},{\"type\":6}]";
 
     private Host.HostActivity host;
     private Host.Caller caller;
@@ -166,15 +168,43 @@ public class ContentEditorTest {
         assertEquals("审核未通过", status(editor, 3));
     }
 
-    // J14: save returns RESULT_OK with the edited modules as JSON; "$action$" only when the action is registered.
+    // J13 (reused holders): a video holder bound again to a module with nothing to play opens nothing on a tap.
+    @Test
+    public void reboundVideoHoldersDropTheOldTap() throws Exception {
+        List<String> opened = recordPlays();
+        ContentEditActivity editor = open("{}", "[{\"type\":5,\"url\":\"https://v.example/a.mp4\"},{\"type\":5},"
+                + "{\"type\":11,\"vid\":\"v1\",\"auditStatus\":1},{\"type\":11,\"auditStatus\":2},{\"type\":11,\"auditStatus\":0}]");
+        // A page for the rules link (webView), so that a stale rules tap would start it.
+        ComponentName web = new ComponentName(editor, Host.HostActivity.class);
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(web);
+        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(web, new IntentFilter("webView"));
+        String before = Host.started(editor).getAction();
+        List<RecyclerView.ViewHolder> holders = Arrays.asList(holder(editor, 0), holder(editor, 2), holder(editor, 3));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) editor.findViewById(R.id.recycler)).getAdapter();
+        adapter.onBindViewHolder(holders.get(0), 1);
+        adapter.onBindViewHolder(holders.get(1), 4);
+        adapter.onBindViewHolder(holders.get(2), 4);
+        holders.get(0).itemView.findViewById(R.id.video_image_view).performClick();
+        holders.get(1).itemView.findViewById(R.id.video_image_view).performClick();
+        holders.get(2).itemView.findViewById(R.id.video_status_sub_title).performClick();
+        assertEquals(Arrays.asList(), opened);
+        assertEquals(before, Host.started(editor).getAction());
+    }
+
+    // J14: save returns RESULT_OK with the edited modules as JSON, keys no holder reads kept; "$action$" only when registered.
     @Test
     public void saveReturnsModulesJson() {
         ContentEditActivity editor = open("{}", MODULES);
         click(editor, 2, R.id.module_up);
+        editor.findViewById(R.id.add_module).performClick();
+        answer(editor, 1, "{\"content\":\"Hi\"}");
         JSONArray saved = save(editor);
-        assertEquals(Arrays.asList(3, 6, 4), Arrays.asList(saved.getJSONObject(0).getIntValue("type"),
-                saved.getJSONObject(1).getIntValue("type"), saved.getJSONObject(2).getIntValue("type")));
+        assertEquals(Arrays.asList(3, 6, 4, 1), Arrays.asList(saved.getJSONObject(0).getIntValue("type"),
+                saved.getJSONObject(1).getIntValue("type"), saved.getJSONObject(2).getIntValue("type"),
+                saved.getJSONObject(3).getIntValue("type")));
         assertEquals("Cup", saved.getJSONObject(2).getJSONObject("goods").getString("itemName"));
+        assertEquals("7", saved.getJSONObject(2).getJSONObject("goods").getString("itemID"));
+        assertEquals("Hi", saved.getJSONObject(3).getString("content"));
         assertEquals(Activity.RESULT_OK, (int) caller.codes.get(0));
         assertFalse(caller.bundles.get(0).containsKey("$action$"));
 
@@ -270,7 +300,9 @@ public class ContentEditorTest {
     }
 
     private static void click(Activity editor, int position, int id) {
-        holder(editor, position).itemView.findViewById(id).performClick();
+        View view = holder(editor, position).itemView.findViewById(id);
+        assertTrue(view.isShown());
+        view.performClick();
         Host.idle();
     }
 

@@ -63,6 +63,7 @@ public class ContentEditFragment extends Fragment implements ItemViewHolder.Owne
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The owner must be set before any holder is created, as holders read the arguments in
         // their constructors.
+        getArguments().putBoolean("show_img_link", true);
         ItemViewHolder.setOwner(mRecyclerView, this);
         mRecyclerView.setAdapter(new ContentAdapter());
         mEmptyView = view.findViewById(R.id.empty_view);
@@ -211,7 +212,7 @@ public class ContentEditFragment extends Fragment implements ItemViewHolder.Owne
                         json.put(key, item);
                     }
                     json.put("type", type);
-                    modules.add(json.toJavaObject(ContentModule.class));
+                    modules.add(JSON.parseObject(json.toJSONString(), ContentModule.class));
                 }
             }
         } catch (Exception e) {

@@ -50,6 +50,8 @@ public class ContentMyVideoHolder extends ContentBaseHolder{
                 .decodeFormat(Format.RGB_565)
                 .load(image)
                 .into(mVideoImageView);
+        mVideoImageView.setOnClickListener(null);
+        mVideoStatusSubTitle.setOnClickListener(null);
         if(module.getAuditStatus() == VIDEO_STATUS_PASSED){
             mVideoStatusTitle.setVisibility(View.GONE);
             mVideoStatusSubTitle.setVisibility(View.GONE);

@@ -46,6 +46,7 @@ public class ContentVideoHolder extends ContentBaseHolder{
             });
         }else{
             mVideoPlayView.setVisibility(View.GONE);
+            mVideoImageView.setOnClickListener(null);
         }
     }
 
