@@ -1,7 +1,7 @@
 // Stand-in for the app's servers (which can't be had here): a plain HTTP server on the loopback
 // address answering wdappser/fengkong.checkUrl, pbserver/meipai.info and itemappser/fk.checkVideo
 // from the request's values, in the envelope ApiExecManager reads. Plain JDK + fastjson, no Android.
-// Run: java -cp <classes>:<fastjson.jar> com.fenvolin.jalbelor.network.StandInServer [port] [--refuse-video]
+// Run: java -cp <classes>:<fastjson.jar> com.fenvolin.jalbelor.network.StandInServer [port]
 package com.fenvolin.jalbelor.network;
 
 import com.alibaba.fastjson.JSON;
@@ -14,9 +14,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Locale;
 
 public final class StandInServer {
@@ -39,17 +37,7 @@ public final class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = DEFAULT_PORT;
-        boolean refuse = false;
-        for (String arg : args) {
-            if ("--refuse-video".equals(arg)) {
-                refuse = true;
-            } else {
-                port = Integer.parseInt(arg);
-            }
-        }
-        StandInServer s = start(port);
-        s.setVideoCheckPass(!refuse);
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("stand-in server at " + s.getBaseUrl());
     }
 
@@ -67,15 +55,8 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        JSONObject params = new JSONObject();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (body.startsWith("{") && !contentType.contains("form")) {
-            params.putAll(JSON.parseObject(body));
-        } else {
-            readForm(body, params);
-        }
-        readForm(exchange.getRequestURI().getRawQuery(), params);
+        // ApiExecManager posts the params as a JSON object.
+        JSONObject params = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JSONObject answer = new JSONObject();
         JSONObject status = new JSONObject();
         answer.put("status", status);
@@ -90,7 +71,7 @@ public final class StandInServer {
             if (isHttp(url)) {
                 JSONObject result = new JSONObject();
                 result.put("url", url);
-                result.put("img", getBaseUrl() + "/cover/" + sha1(url).substring(0, 16) + ".jpg");
+                result.put("img", getBaseUrl() + "/cover/" + Integer.toHexString(url.hashCode()) + ".jpg");
                 String p = URI.create(url.trim()).getPath().toLowerCase(Locale.ROOT);
                 result.put("video_type", p.endsWith(".mp4") || p.endsWith(".m3u8") || p.endsWith(".mov") ? 2 : 1);
                 answer.put("result", result);
@@ -135,31 +116,6 @@ public final class StandInServer {
                     && uri.getHost() != null && !uri.getHost().isEmpty();
         } catch (Exception e) {
             return false;
-        }
-    }
-
-    private static void readForm(String form, JSONObject into) {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-    }
-
-    private static String sha1(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -13,16 +13,9 @@ import android.widget.TextView;
 
 public class TextAlertDialog extends Dialog {
 
-    private final TextView[] buttons = new TextView[2];
-
     protected TextAlertDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
-
-    /** The button for DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE, null when not set. */
-    public TextView getButton(int which) {
-        return which == BUTTON_POSITIVE ? buttons[0] : which == BUTTON_NEGATIVE ? buttons[1] : null;
     }
 
     public static class Builder {
@@ -115,17 +108,17 @@ public class TextAlertDialog extends Dialog {
             LinearLayout row = new LinearLayout(context);
             row.setGravity(Gravity.END);
             root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            dialog.buttons[1] = button(dialog, row, DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener, pad);
-            dialog.buttons[0] = button(dialog, row, DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener, pad);
+            button(dialog, row, DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener, pad);
+            button(dialog, row, DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener, pad);
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             return dialog;
         }
 
-        private TextView button(final TextAlertDialog dialog, LinearLayout row, final int which, CharSequence text,
+        private void button(final TextAlertDialog dialog, LinearLayout row, final int which, CharSequence text,
                                 final DialogInterface.OnClickListener listener, int pad) {
             if (text == null) {
-                return null;
+                return;
             }
             TextView view = new TextView(context);
             view.setText(text);
@@ -141,7 +134,6 @@ public class TextAlertDialog extends Dialog {
                 }
             });
             row.addView(view);
-            return view;
         }
 
         public TextAlertDialog show() {

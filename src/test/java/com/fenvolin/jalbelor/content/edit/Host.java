@@ -3,9 +3,14 @@ package com.fenvolin.jalbelor.content.edit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenvolin.jalbelor.base.ui.activity.BaseActivity;
 import com.fenvolin.lib.router.RouteIntent;
@@ -16,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The host's part, shared by the tests and the start example: an app activity that calls route
@@ -78,6 +85,40 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the router resolve an outside page alias. */
+    public static void declare(String alias) throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        ComponentName page = new ComponentName(pkg, pkg + ".outside." + alias);
+        IntentFilter filter = new IntentFilter(alias);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(page);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(page, filter);
+    }
+
+    /** The decor view of the dialog shown last. */
+    public static View decor() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The clickable text with this label in the dialog shown last. */
+    public static View row(String text) {
+        return find(decor(), v -> v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first view under view (itself included), in tree order, that passes the test; null when none. */
+    public static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Idles the main looper until the condition holds (work on other threads posts back to it). */

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -66,10 +65,11 @@ public class StartExample {
             KDRouter.service(start).putExtras(bundle(System.getProperty("extras", "{}"))).setCallback(caller).action(host);
             page = Host.open(host, CEContentPanel.class);
             if (!page.isFinishing()) {
-                View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                View panel = Host.decor();
                 out.println("panel: " + String.join(" | ", texts(panel, new ArrayList<>())));
                 int pick = Integer.parseInt(System.getProperty("pick", "1"));
-                View item = find(panel, pick, PluginType.Lookup.fromValue(pick).getText());
+                View item = Host.find(panel, v -> v instanceof OperateItemView && ((OperateItemView) v).getType() == pick);
+                item = item != null ? item : Host.row(PluginType.Lookup.fromValue(pick).getText());
                 out.println("pick " + pick + ": " + (item != null && item.performClick()));
                 Host.idle();
             }
@@ -129,20 +129,5 @@ public class StartExample {
             texts(((ViewGroup) view).getChildAt(i), found);
         }
         return found;
-    }
-
-    /** The panel cell of a type (OperateDialog), or the clickable row with its name (plugin list). */
-    private static View find(View view, int type, String name) {
-        if (view instanceof OperateItemView ? ((OperateItemView) view).getType() == type
-                : view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(name)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvolin.jalbelor.content.edit.Host.declare;
+import static com.fenvolin.jalbelor.content.edit.Host.decor;
+import static com.fenvolin.jalbelor.content.edit.Host.find;
+import static com.fenvolin.jalbelor.content.edit.Host.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenvolin.jalbelor.content.edit.Host;
 import com.fenvolin.jalbelor.content.edit.R;
@@ -38,7 +38,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 /** The add-module panel (page UNIDetailPanelPage) opened through the router from a host activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,28 +259,9 @@ public class ContentPanelTest {
         System.setProperty("jalbelor.api.base", server.getBaseUrl());
     }
 
-    /** Lets the router resolve an outside page alias. */
-    public static void declare(String alias) throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        ComponentName page = new ComponentName(pkg, pkg + ".outside." + alias);
-        IntentFilter filter = new IntentFilter(alias);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(page);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(page, filter);
-    }
-
-    public static View decor() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** The grid cell of a type in the dialog shown last. */
     public static View cell(int type) {
         return find(decor(), v -> v instanceof OperateItemView && ((OperateItemView) v).getType() == type);
-    }
-
-    /** The clickable text with this label in the dialog shown last. */
-    public static View row(String text) {
-        return find(decor(), v -> v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString()));
     }
 
     /** The types of the visible grid cells in the dialog shown last, page after page. */
@@ -290,18 +269,5 @@ public class ContentPanelTest {
         List<Integer> types = new ArrayList<>();
         find(decor(), v -> v instanceof OperateItemView && v.getVisibility() == View.VISIBLE && !types.add(((OperateItemView) v).getType()));
         return types;
-    }
-
-    public static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

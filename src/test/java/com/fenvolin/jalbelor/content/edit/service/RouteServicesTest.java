@@ -11,20 +11,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvolin.jalbelor.content.edit.ContentApp;
 import com.fenvolin.jalbelor.content.edit.Host;
-import com.fenvolin.jalbelor.content.edit.ui.view.OperateItemView;
 import com.fenvolin.jalbelor.content.edit.ui.view.PluginPickerDialog;
 import com.fenvolin.jalbelor.network.StandInServer;
 import com.fenvolin.lib.design.widget.dialog.LoadingDialog;
@@ -38,13 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteServicesTest {
@@ -76,8 +70,7 @@ public class RouteServicesTest {
         assertEquals("2", started.getStringExtra("itemNumber"));
 
         CEContentPanel panel = Host.open(host, CEContentPanel.class);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(root, OperateItemView.class, v -> v.getType() == 1).get(0).performClick();
+        ContentPanelTest.cell(1).performClick();
         Host.deliver(host, panel);
 
         assertEquals(Arrays.asList(-1), caller.codes);
@@ -124,15 +117,12 @@ public class RouteServicesTest {
         CEContentPanel panel = Host.open(host, CEContentPanel.class);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof PluginPickerDialog);
-        List<TextView> items = find(sheet.getWindow().getDecorView(), TextView.class,
-                v -> v.getId() == com.fenvolin.jalbelor.content.edit.R.id.text);
         List<String> texts = new ArrayList<>();
-        for (TextView item : items) {
-            texts.add(item.getText().toString());
-        }
+        Host.find(Host.decor(), v -> v.getId() == com.fenvolin.jalbelor.content.edit.R.id.text
+                && !texts.add(((TextView) v).getText().toString()));
         assertEquals(Arrays.asList("商品链接", "笔记链接", "分割线"), texts);
 
-        items.get(2).performClick();
+        Host.row("分割线").performClick();
         Host.deliver(host, panel);
         assertEquals(Arrays.asList(-1), caller.codes);
         assertSame(caller.request, caller.intents.get(0));
@@ -197,9 +187,9 @@ public class RouteServicesTest {
     @Test
     public void playVideoServiceOpensPlayerByKind() throws Exception {
         Host.HostActivity host = Host.start();
-        declarePage("VideoSimpleFullPlayPage");
-        declarePage("MeipaiVideoPlayPage");
-        declarePage("webView");
+        Host.declare("VideoSimpleFullPlayPage");
+        Host.declare("MeipaiVideoPlayPage");
+        Host.declare("webView");
         Application app = RuntimeEnvironment.getApplication();
 
         call(host, "UNIPlayVideoService", new UNIPlayVideoService(), "vid", "v1", "url", "https://127.0.0.1/v.mp4");
@@ -267,27 +257,4 @@ public class RouteServicesTest {
         return caller;
     }
 
-    /** Declares an outside page alias so the router resolves it. */
-    private static void declarePage(String alias) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        ComponentName page = new ComponentName(app.getPackageName(), "outside." + alias);
-        pm.addActivityIfNotPresent(page);
-        IntentFilter filter = new IntentFilter(alias);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        pm.addIntentFilterForActivity(page, filter);
-    }
-
-    private static <T extends View> List<T> find(View view, Class<T> type, Predicate<T> test) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view) && test.test(type.cast(view))) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), type, test));
-            }
-        }
-        return found;
-    }
 }

@@ -2,16 +2,14 @@ package com.fenvolin.jalbelor.content.edit.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +29,6 @@ import com.fenvolin.jalbelor.content.edit.ui.holder.ContentDividerHolder;
 import com.fenvolin.jalbelor.content.edit.ui.holder.ContentGoodsHolder;
 import com.fenvolin.jalbelor.content.edit.ui.holder.ContentImageHolder;
 import com.fenvolin.jalbelor.network.StandInServer;
-import com.fenvolin.lib.design.widget.dialog.TextAlertDialog;
 import com.fenvolin.lib.router.KDRouter;
 import com.fenvolin.lib.router.RouteIntent;
 import com.qualator.framework.Framework;
@@ -91,10 +88,10 @@ public class ContentEditorTest {
         click(editor, 2, R.id.module_up);
         assertEquals(Arrays.asList(3, 6, 4), types(editor));
         click(editor, 2, R.id.module_delete);
-        button(DialogInterface.BUTTON_NEGATIVE);
+        button(R.string.ce_cancel);
         assertEquals(Arrays.asList(3, 6, 4), types(editor));
         click(editor, 2, R.id.module_delete);
-        button(DialogInterface.BUTTON_POSITIVE);
+        button(R.string.ce_delete);
         assertEquals(Arrays.asList(3, 6), types(editor));
 
         click(editor, 1, R.id.module_insert);
@@ -174,10 +171,7 @@ public class ContentEditorTest {
         List<String> opened = recordPlays();
         ContentEditActivity editor = open("{}", "[{\"type\":5,\"url\":\"https://v.example/a.mp4\"},{\"type\":5},"
                 + "{\"type\":11,\"vid\":\"v1\",\"auditStatus\":1},{\"type\":11,\"auditStatus\":2},{\"type\":11,\"auditStatus\":0}]");
-        // A page for the rules link (webView), so that a stale rules tap would start it.
-        ComponentName web = new ComponentName(editor, Host.HostActivity.class);
-        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(web);
-        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(web, new IntentFilter("webView"));
+        Host.declare("webView"); // so that a stale rules tap would start it
         String before = Host.started(editor).getAction();
         List<RecyclerView.ViewHolder> holders = Arrays.asList(holder(editor, 0), holder(editor, 2), holder(editor, 3));
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) editor.findViewById(R.id.recycler)).getAdapter();
@@ -229,7 +223,7 @@ public class ContentEditorTest {
                 click(editor, 1, R.id.module_up);
             } else if (edit == 1) {
                 click(editor, 1, R.id.module_delete);
-                button(DialogInterface.BUTTON_POSITIVE);
+                button(R.string.ce_delete);
             } else if (edit == 2) {
                 click(editor, 1, R.id.module_insert);
                 answer(editor, 6, "{}");
@@ -237,10 +231,10 @@ public class ContentEditorTest {
                 click(editor, 0, R.id.module_link);
             }
             assertTrue(editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                    .contains(editor.getString(R.string.ce_tips_edit_quit)));
+            String tip = editor.getString(R.string.ce_tips_edit_quit);
+            assertNotNull(Host.find(Host.decor(), v -> v instanceof TextView && tip.equals(((TextView) v).getText().toString())));
             assertFalse(editor.isFinishing());
-            button(edit == 0 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
+            button(edit == 0 ? R.string.ce_cancel : R.string.ce_quit);
             assertEquals(edit != 0, editor.isFinishing());
         }
     }
@@ -306,8 +300,8 @@ public class ContentEditorTest {
         Host.idle();
     }
 
-    private static void button(int which) {
-        ((TextAlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    private static void button(int text) {
+        Host.row(Host.decor().getContext().getString(text)).performClick();
         Host.idle();
     }
 
@@ -323,17 +317,5 @@ public class ContentEditorTest {
             types.add(adapter.getItemViewType(i));
         }
         return types;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

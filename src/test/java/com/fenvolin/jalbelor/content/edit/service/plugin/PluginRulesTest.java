@@ -1,10 +1,10 @@
 package com.fenvolin.jalbelor.content.edit.service.plugin;
 
+import static com.fenvolin.jalbelor.content.edit.Host.decor;
+import static com.fenvolin.jalbelor.content.edit.Host.find;
+import static com.fenvolin.jalbelor.content.edit.Host.row;
 import static com.fenvolin.jalbelor.content.edit.service.ContentPanelTest.addVideoLink;
 import static com.fenvolin.jalbelor.content.edit.service.ContentPanelTest.cell;
-import static com.fenvolin.jalbelor.content.edit.service.ContentPanelTest.decor;
-import static com.fenvolin.jalbelor.content.edit.service.ContentPanelTest.find;
-import static com.fenvolin.jalbelor.content.edit.service.ContentPanelTest.row;
 import static com.fenvolin.jalbelor.content.edit.service.ContentPanelTest.types;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
