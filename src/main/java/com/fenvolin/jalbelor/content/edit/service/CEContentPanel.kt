@@ -333,5 +333,6 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
     override fun onDestroy() {
         super.onDestroy()
         operateDialog.dismiss()
+        if ("UNIDetailPicturePanelService" == fromService) operateSheetDialog?.dismiss()
     }
 }

@@ -12,10 +12,10 @@ import com.fenvolin.jalbelor.wdkot.core.wdToast
 import org.json.JSONObject
 
 /**
- * Reads the fengkong.checkUrl answer as ContentImageHolder does: retCode 0 (absent or unreadable
- * included) or a failed request accepts the link, reported as RESULT_OK with "link" in the bundle.
- * Any other retCode shows the server's message and reports RESULT_CANCELED with no bundle. Both
- * go against the caller's own routeIntent.
+ * Reads the fengkong.checkUrl answer as ContentImageHolder does: retCode 0 (absent included) or a
+ * failed request accepts the link, reported as RESULT_OK with "link" in the bundle. Any other
+ * retCode, or an unreadable answer, shows the message and reports RESULT_CANCELED with no bundle.
+ * Both go against the caller's own routeIntent.
  */
 class ProcessCallback(
     service: UNIDetailPictureLinkService,
@@ -33,6 +33,7 @@ class ProcessCallback(
             retCode = jsonObject.optInt("retCode", 0)
             message = jsonObject.optString("message")
         } catch (e: Exception) {
+            retCode = -1
             message = "输入链接地址错误"
             WDBusinessUtils.dealWithException(e)
         }

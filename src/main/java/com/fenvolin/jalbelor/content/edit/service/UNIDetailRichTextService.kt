@@ -12,7 +12,8 @@ class UNIDetailRichTextService : IRouteService {
 
     override fun process(context: Context, routeIntent: RouteIntent, callback: IRouteResultCallback) {
         val intent = Intent("com.fenvolin.jalbelor.content.edit.ACTION_RICHTEXT_INIT")
-        intent.putExtras(routeIntent.extras)
+        // A call without extras still sends the broadcast, with none.
+        routeIntent.extras?.let { intent.putExtras(it) }
         WDLocalBroadcastUitl.sendBroadcast(context, intent)
     }
 }

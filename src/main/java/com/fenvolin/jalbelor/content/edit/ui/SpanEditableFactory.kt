@@ -11,9 +11,9 @@ class SpanEditableFactory(private val span: NoCopySpan) : Editable.Factory() {
      */
     override fun newEditable(source: CharSequence): Editable {
         val spannableStringBuilder = SpannableStringBuilder.valueOf(source)
-        // Exclusive-exclusive: text typed at either edge falls outside the span. NoCopySpan keeps
-        // it from being copied with the text.
-        spannableStringBuilder.setSpan(span, 0, source.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // Inclusive-inclusive: the span also holds on empty text and grows with text typed at
+        // either edge. NoCopySpan keeps it from being copied with the text.
+        spannableStringBuilder.setSpan(span, 0, source.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         return spannableStringBuilder
     }
 }

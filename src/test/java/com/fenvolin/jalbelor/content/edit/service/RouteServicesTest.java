@@ -158,7 +158,8 @@ public class RouteServicesTest {
         assertEquals("https://127.0.0.1/b", offline.bundles.get(0).getString("link"));
     }
 
-    // J4 + J5: the rich-text and template-save services send their local broadcasts with the caller's extras.
+    // J4 + J5: the rich-text and template-save services send their local broadcasts with the caller's extras; a
+    // rich-text call without extras sends its broadcast too.
     @Test
     public void richTextAndTemplateSaveServicesBroadcastExtras() {
         Host.HostActivity host = Host.start();
@@ -174,9 +175,11 @@ public class RouteServicesTest {
 
         call(host, "UNIDetailRichTextService", new UNIDetailRichTextService(), "content", "<p>a</p>");
         call(host, "UNIDetailTemplateSaveService", new UNIDetailTemplateSaveService(), "data", "[]");
+        KDRouter.service("UNIDetailRichTextService").setCallback(new Caller()).action(host);
         Host.idle();
 
-        assertEquals(2, heard.size());
+        assertEquals(3, heard.size());
+        assertEquals("com.fenvolin.jalbelor.content.edit.ACTION_RICHTEXT_INIT", heard.get(2).getAction());
         assertEquals("com.fenvolin.jalbelor.content.edit.ACTION_RICHTEXT_INIT", heard.get(0).getAction());
         assertEquals("<p>a</p>", heard.get(0).getStringExtra("content"));
         assertEquals("com.fenvolin.jalbelor.content.edit.ACTION_DETAIL_SAVE", heard.get(1).getAction());

@@ -36,6 +36,7 @@ import com.qualator.framework.Framework;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,11 @@ public class ContentEditorTest {
         assertEquals("Cup", ((TextView) holder(editor, 1).itemView.findViewById(R.id.goods_title)).getText().toString());
         assertEquals("My page", ((TextView) bar(editor).getChildAt(1)).getText().toString());
         assertEquals(View.GONE, editor.findViewById(R.id.empty_view).getVisibility());
+        // Recreated (e.g. rotated): the restored editor is the only one, with the modules again.
+        ContentEditActivity again = Robolectric.buildActivity(ContentEditActivity.class, editor.getIntent()).setup().recreate().get();
+        Host.idle();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         TextView tip = open("{\"empty_tips\":\"Add one\"}", null).findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, tip.getVisibility());

@@ -321,7 +321,6 @@ class VideoAddPlugin(context: Context, extras: Bundle?) : EditPlugin(context, ex
                             return
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            sendResult(null)
                         }
                     }
                     WDToastUtils.show(Framework.appContext(), R.string.ce_tips_add_video_failed)

@@ -194,7 +194,6 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
                         return
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        sendResult(null)
                     }
                 }
                 WDToastUtils.show(Framework.appContext(), R.string.ce_tips_add_video_failed)

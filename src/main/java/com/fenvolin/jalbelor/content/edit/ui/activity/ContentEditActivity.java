@@ -73,6 +73,11 @@ public class ContentEditActivity extends BaseActivity implements ContentEditCall
                 }
             }
         });
+        // On a restore the fragment manager has brought the editor back already; no second one is added.
+        mFragment = (ContentEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mFragment != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // A limit of zero or less, including a missing key, means no limit. For example, 5 stays 5
         // and 0 becomes Integer.MAX_VALUE.

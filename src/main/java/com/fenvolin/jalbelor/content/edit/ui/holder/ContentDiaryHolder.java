@@ -35,12 +35,14 @@ public class ContentDiaryHolder extends ContentBaseHolder {
             mDiaryTitle.setText(diary.getTitle());
             mViewNumber.setText(diary.getClick_num());
             mPraiseNumber.setText(diary.getPraise());
-            // The image loads only for a non-empty URL. Otherwise the ImageView keeps whatever it
-            // showed before.
+            // The image loads only for a non-empty URL. Otherwise the placeholder shows, not what a
+            // reused holder showed before.
             if (!TextUtils.isEmpty(diary.getImage())) {
                 IImageService service = (IImageService) Framework.service("image_service");
                 // RGB_565 decoding drops alpha and uses two bytes per pixel.
                 service.with(getContext()).decodeFormat(Format.RGB_565).load(diary.getImage()).into(mImageView);
+            } else {
+                mImageView.setImageResource(R.drawable.ce_default_image);
             }
         }
     }

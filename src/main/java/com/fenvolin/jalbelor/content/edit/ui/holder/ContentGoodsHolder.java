@@ -43,14 +43,16 @@ public class ContentGoodsHolder extends ContentBaseHolder {
                 mOldPrice.setVisibility(View.VISIBLE);
                 mPrice.setText(getContext().getString(R.string.ce_price, lePrice));
                 mOldPrice.setText(getContext().getString(R.string.ce_price, price));
-                // setFlags replaces the paint's flags with this single flag.
-                mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through is added to the paint's flags; the others (anti-aliasing) stay.
+                mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            // The image loads only for a non-empty URL, decoded as RGB_565. Otherwise the previous
-            // image stays.
+            // The image loads only for a non-empty URL, decoded as RGB_565. Otherwise the placeholder
+            // shows, not what a reused holder showed before.
             if (!TextUtils.isEmpty(goods.getImg())) {
                 IImageService service = (IImageService) Framework.service("image_service");
                 service.with(getContext()).decodeFormat(Format.RGB_565).load(goods.getImg()).into(mImageView);
+            } else {
+                mImageView.setImageResource(R.drawable.ce_default_image);
             }
         }
     }

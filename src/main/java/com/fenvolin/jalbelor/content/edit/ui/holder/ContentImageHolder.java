@@ -156,6 +156,7 @@ public class ContentImageHolder extends ContentBaseHolder{
                     retCode = jsonObject.optInt("retCode",0);
                     message = jsonObject.optString("message");
                 }catch (Exception e){
+                    retCode = -1;
                     message = "输入链接地址错误";
                     WDBusinessUtils.dealWithException(e);
                 }

@@ -49,6 +49,8 @@ public class ContentReproduceHolder extends ContentBaseHolder{
                     .decodeFormat(Format.RGB_565)
                     .load(module.getImage())
                     .into(mReproduceImageView);
+        } else {
+            mReproduceImageView.setImageResource(R.drawable.ce_default_image);
         }
         //给来源控件赋值
         if (!TextUtils.isEmpty(module.getLogo())) {
@@ -56,6 +58,8 @@ public class ContentReproduceHolder extends ContentBaseHolder{
                     .decodeFormat(Format.RGB_565)
                     .load(module.getLogo())
                     .into(mImageView);
+        } else {
+            mImageView.setImageDrawable(null);
         }
 
     }

@@ -36,7 +36,7 @@ public class ContentVGroupHolder extends ContentBaseHolder{
             mTitle.setText(vgroup.getItemName());
             mPrice.setText(getContext().getString(R.string.ce_price,vgroup.getActivityPrice()));
             mOriginPrice.setText(getContext().getString(R.string.ce_price,vgroup.getOriginPrice()));
-            mOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mOriginPrice.getPaint().setFlags(mOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTotalNumber.setText(getContext().getString(R.string.ce_vgroup_total,vgroup.getTotalNumber()));
 
             if(TextUtils.isEmpty(vgroup.getStatus())){
@@ -51,6 +51,8 @@ public class ContentVGroupHolder extends ContentBaseHolder{
                         .decodeFormat(Format.RGB_565)
                         .load(vgroup.getItemImage())
                         .into(mImageView);
+            } else {
+                mImageView.setImageResource(R.drawable.ce_default_image);
             }
         }
 

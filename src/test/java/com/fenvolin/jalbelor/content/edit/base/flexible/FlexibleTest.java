@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Canvas;
 import android.os.Parcel;
 import android.text.NoCopySpan;
-import android.text.Spannable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,19 +94,30 @@ public class FlexibleTest {
         assertEquals(Arrays.asList("start a", "changed a>b", "move a>b", "end a>b"), adapter.events);
         assertEquals(Arrays.asList("b", "a", "c"), Arrays.asList(adapter.data.get(0).name, adapter.data.get(1).name,
                 adapter.data.get(2).name));
+        // A later swipe's idle is no drag end: the finished drag's holders are gone.
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        assertEquals(4, adapter.events.size());
+
+        // In a grid row the target is the item under the dragged one's middle, not the row's first.
+        recycler.setLayoutManager(new GridLayoutManager(host, 3));
+        Host.idle();
+        DragHolder first = (DragHolder) recycler.findViewHolderForAdapterPosition(0);
+        callback.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG);
+        callback.onChildDraw(new Canvas(), recycler, first, 2 * first.itemView.getWidth(), 0, ItemTouchHelper.ACTION_STATE_DRAG, true);
+        assertEquals(Arrays.asList("start b", "changed b>c"), adapter.events.subList(4, adapter.events.size()));
     }
 
-    // J15: an EditText with SpanEditableFactory carries the span over its whole text; text typed after stays outside.
+    // J15: an EditText with SpanEditableFactory carries the span over its whole text, empty text and text typed at
+    // either edge included.
     @Test
     public void spanEditableFactorySpansWholeText() {
         NoCopySpan span = new NoCopySpan.Concrete();
         EditText edit = new EditText(Host.start());
         edit.setEditableFactory(new SpanEditableFactory(span));
-        edit.setText("abc");
+        edit.setText("");
+        edit.getText().append("bc");
+        edit.getText().insert(0, "a");
         assertEquals(0, edit.getText().getSpanStart(span));
-        assertEquals(3, edit.getText().getSpanEnd(span));
-        assertEquals(Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, edit.getText().getSpanFlags(span));
-        edit.getText().append("d");
         assertEquals(3, edit.getText().getSpanEnd(span));
     }
 

@@ -79,6 +79,9 @@ class FlexibleTouchCallback<M : _FlexibleModel, VH : _FlexibleHolder<in M>>(
             if(sourceHolder != null && targetHolder != null){
                 (recyclerView.adapter as? FlexibleDragAdapter<M, VH>)?.onDragEnd(sourceHolder, targetHolder)
             }
+            // The next drag starts with no holders from this one.
+            sourceHolder = null
+            targetHolder = null
         }
     }
 
@@ -103,6 +106,8 @@ class FlexibleTouchCallback<M : _FlexibleModel, VH : _FlexibleHolder<in M>>(
             // 100 give middle 300.
             val top = viewHolder.itemView.top + dY
             val middle = top + viewHolder.itemView.height / 2
+            // Grids also drag sideways, so the horizontal midpoint picks the item within a row.
+            val center = viewHolder.itemView.left + dX + viewHolder.itemView.width / 2
 
             for (index in 0 until recyclerView.childCount) {
                 val child = recyclerView.getChildAt(index)
@@ -112,7 +117,7 @@ class FlexibleTouchCallback<M : _FlexibleModel, VH : _FlexibleHolder<in M>>(
 
                 // A child becomes the target when the midpoint lies strictly inside it; the first
                 // match wins.
-                if (child.top < middle && middle < child.bottom) {
+                if (child.top < middle && middle < child.bottom && child.left < center && center < child.right) {
                     val oldHolder = targetHolder
                     targetHolder = recyclerView.getChildViewHolder(child) as? VH
                     if(sourceHolder!=null && targetHolder != null){
