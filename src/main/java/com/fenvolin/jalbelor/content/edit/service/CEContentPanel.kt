@@ -14,6 +14,7 @@ import com.fenvolin.lib.appconfig.AppConfigAgent
 import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.base.util.ImageUploadUtil
 import com.fenvolin.jalbelor.content.edit.R
+import com.fenvolin.jalbelor.content.edit.model.OperateType
 import com.fenvolin.jalbelor.content.edit.service.plugin.ComposeImagePlugin
 import com.fenvolin.jalbelor.content.edit.service.plugin.CouponPlugin
 import com.fenvolin.jalbelor.content.edit.service.plugin.CustomLinkPlugin
@@ -73,7 +74,7 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
                     array.getIntValue(it).let { type ->
                         when (type) {
                             // 类型 2 标记为支持相机，并按类型 0 处理
-                            2 -> {
+                            OperateType.CAMERA -> {
                                 // This writes into the activity intent, so it must run before
                                 // onCreate builds plugins from intent.extras. The forEach over
                                 // operateTypes evaluates this lazy first.
@@ -91,7 +92,9 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
             intent.putExtra("_hasCamera", true)
             // The default list also turns on the camera flag. Its order is the order the dialogs
             // list the plugins.
-            return@let intArrayOf(1, 12, 3, 10, 4, 5, 13, 7, 8, 9, 6)
+            return@let intArrayOf(OperateType.TEXT, OperateType.RICH_TEXT, OperateType.IMAGE, OperateType.SAMPLE_IMAGE,
+                    OperateType.GOODS, OperateType.VIDEO, OperateType.CUSTOM_TEMPLATE, OperateType.DIAYR, OperateType.COUPON,
+                    OperateType.VGROUP, OperateType.DIVIDER)
         }
     }
 
@@ -177,7 +180,7 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
                     intent.putStringArrayListExtra("data", mImageUrls)
                     // Uploaded URLs go only to the type 3 plugin. If type 3 is not offered, they
                     // are dropped.
-                    pluginMap[3]?.dispatchIntent(intent)
+                    pluginMap[OperateType.IMAGE]?.dispatchIntent(intent)
                     mUploading = false
                     hideLoading()
                 }
@@ -216,20 +219,20 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
 
         operateTypes.forEach { type ->
             pluginMap[type] = when (type) {
-                1 -> TextPlugin(this, intent.extras)
-                3 -> ImagePlugin(this, intent.extras)
-                10 -> SampleImagePlugin(this, intent.extras)
-                4 -> GoodsSelectPlugin(this, intent.extras)
-                12 -> RichTextPlugin(this, intent.extras)
-                7 -> DiaryPlugin(this, intent.extras)
-                8 -> CouponPlugin(this, intent.extras)
-                9 -> GrouponPlugin(this, intent.extras)
-                6 -> DividerPlugin(this, intent.extras)
-                5 -> VideoAddPlugin(this, intent.extras)
-                13 -> CustomizePlugin(this, intent.extras)
-                14 -> ComposeImagePlugin(this, intent.extras)
-                15 -> GoodsParamsPlugin(this, intent.extras)
-                100 -> CustomLinkPlugin(this, intent.extras)
+                OperateType.TEXT -> TextPlugin(this, intent.extras)
+                OperateType.IMAGE -> ImagePlugin(this, intent.extras)
+                OperateType.SAMPLE_IMAGE -> SampleImagePlugin(this, intent.extras)
+                OperateType.GOODS -> GoodsSelectPlugin(this, intent.extras)
+                OperateType.RICH_TEXT -> RichTextPlugin(this, intent.extras)
+                OperateType.DIAYR -> DiaryPlugin(this, intent.extras)
+                OperateType.COUPON -> CouponPlugin(this, intent.extras)
+                OperateType.VGROUP -> GrouponPlugin(this, intent.extras)
+                OperateType.DIVIDER -> DividerPlugin(this, intent.extras)
+                OperateType.VIDEO -> VideoAddPlugin(this, intent.extras)
+                OperateType.CUSTOM_TEMPLATE -> CustomizePlugin(this, intent.extras)
+                OperateType.COMPOSE_IMAGE -> ComposeImagePlugin(this, intent.extras)
+                OperateType.GOODS_PARAMS -> GoodsParamsPlugin(this, intent.extras)
+                OperateType.CUSTOM_LINK -> CustomLinkPlugin(this, intent.extras)
                 else -> NonePlugin(this)
             }
         }
@@ -272,10 +275,10 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
             return
         }
         when (source) {
-            "sampleImage" -> pluginMap[10]?.dispatchResult(bundle)
-            "message_select_coupon" -> pluginMap[8]?.dispatchResult(bundle)
-            "message_select_groupon" -> pluginMap[9]?.dispatchResult(bundle)
-            "message_user_define" -> pluginMap[13]?.dispatchResult(bundle)
+            "sampleImage" -> pluginMap[OperateType.SAMPLE_IMAGE]?.dispatchResult(bundle)
+            "message_select_coupon" -> pluginMap[OperateType.COUPON]?.dispatchResult(bundle)
+            "message_select_groupon" -> pluginMap[OperateType.VGROUP]?.dispatchResult(bundle)
+            "message_user_define" -> pluginMap[OperateType.CUSTOM_TEMPLATE]?.dispatchResult(bundle)
             else -> {
             }
         }

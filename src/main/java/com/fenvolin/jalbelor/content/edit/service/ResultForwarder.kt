@@ -1,5 +1,6 @@
 package com.fenvolin.jalbelor.content.edit.service
 
+import android.app.Activity
 import android.os.Bundle
 
 import com.fenvolin.lib.router.RouteIntent
@@ -11,7 +12,7 @@ class ResultForwarder(
 ) : IRouteResultCallback {
 
     /**
-     * Forwards only successful results (errorCode -1) that carry a bundle; anything else is
+     * Forwards only successful results (RESULT_OK) that carry a bundle; anything else is
      * dropped and the caller hears nothing.
      */
     override fun onResult(proxyIntent: RouteIntent, errorCode: Int, bundle: Bundle?) {
@@ -20,12 +21,12 @@ class ResultForwarder(
             return
         }
 
-        if(errorCode != -1){
+        if(errorCode != Activity.RESULT_OK){
             return
         }
 
         // Reported against the original routeIntent, not the proxy intent.
-        callback.onResult(routeIntent, -1, bundle)
+        callback.onResult(routeIntent, Activity.RESULT_OK, bundle)
 
     }
 

@@ -10,6 +10,7 @@ import com.fenvolin.jalbelor.base.util.SendStatisticsLog
 import com.fenvolin.jalbelor.content.edit.ContentApp
 import com.fenvolin.jalbelor.content.edit.R
 import com.fenvolin.jalbelor.content.edit.logEvent
+import com.fenvolin.jalbelor.content.edit.model.OperateType
 import com.fenvolin.jalbelor.wdkot.core.wdToast
 
 /**
@@ -129,19 +130,19 @@ abstract class BasePlugin(protected val context: Context, protected val extras: 
                 callback?.onResult(null)
                 return false
             }
-            type == 12 && richTextNumber >= richTextLimit -> { // 富文本
+            type == OperateType.RICH_TEXT && richTextNumber >= richTextLimit -> { // 富文本
                 showToast("最多添加${richTextLimit}个富文本")
                 callback?.onResult(null)
                 return false
             }
 
-            type == 11 && videoNumber >= videoLimit -> { // 视频
+            type == OperateType.USER_VIDEO && videoNumber >= videoLimit -> { // 视频
                 showToast("最多添加${videoLimit}个视频")
                 callback?.onResult(null)
                 return false
             }
 
-            type == 13 && customizeNumber >= customizeLimit -> { // 自定义
+            type == OperateType.CUSTOM_TEMPLATE && customizeNumber >= customizeLimit -> { // 自定义
                 showToast("一个商品同类型模块最多可用${customizeLimit}个")
                 callback?.onResult(null)
                 return false

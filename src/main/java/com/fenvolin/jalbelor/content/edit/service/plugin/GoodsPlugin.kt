@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.fenvolin.jalbelor.content.edit.model.OperateType
 import com.fenvolin.lib.router.KDRouter
 import com.fenvolin.lib.router.RouteIntent
 import com.fenvolin.lib.router.callback.IRouteResultCallback
@@ -17,7 +18,7 @@ class GoodsPlugin(
     context: Context, extras: Bundle?
 ) : BasePlugin(context, extras) {
 
-    override val type: Int = 4
+    override val type: Int = OperateType.GOODS
 
     override val title: String
         get() = "商品"

@@ -8,6 +8,7 @@ import com.fenvolin.jalbelor.base.util.WDWebPageHelper
 import com.fenvolin.jalbelor.boostbus.api.IPageService
 import com.fenvolin.jalbelor.build.WDBuild
 import com.fenvolin.jalbelor.content.edit.R
+import com.fenvolin.jalbelor.content.edit.model.OperateType
 import com.fenvolin.jalbelor.network.WDHttpUtils
 import com.qualator.framework.Framework
 import org.json.JSONObject
@@ -19,7 +20,7 @@ class MaterialPlugin(
     context: Context, extras: Bundle?
 ) : BasePlugin(context, extras) {
 
-    override val type: Int = 10
+    override val type: Int = OperateType.SAMPLE_IMAGE
 
     override val title: String
         get() = "素材中心"

@@ -3,6 +3,7 @@ package com.fenvolin.jalbelor.content.edit.service.plugin
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.fenvolin.jalbelor.content.edit.model.OperateType
 import com.fenvolin.lib.router.KDRouter
 import com.fenvolin.lib.router.RouteIntent
 import com.fenvolin.lib.router.callback.IRouteResultCallback
@@ -15,7 +16,7 @@ class StoreNotePlugin(
     context: Context, extras: Bundle?
 ) : BasePlugin(context, extras) {
 
-    override val type: Int = 7
+    override val type: Int = OperateType.DIAYR
 
     override val title: String
         get() = "店长笔记"

@@ -12,6 +12,7 @@ import com.fenvolin.lib.router.RouteIntent
 import com.fenvolin.lib.router.callback.IRouteResultCallback
 import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.content.edit.R
+import com.fenvolin.jalbelor.content.edit.model.OperateType
 import com.fenvolin.jalbelor.network.ApiExecManager
 import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.WDHttpUtils
@@ -135,11 +136,11 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
                             }
                         } else {
                             val bundle = Bundle()
-                            bundle.putInt("type", 11)
+                            bundle.putInt("type", OperateType.USER_VIDEO)
                             // Multiple picks arrive as a "datas" array and are forwarded as they
                             // are. A single pick is rebuilt with camelCase keys.
                             if (resultJson.containsKey("datas")) {
-                                bundle.putInt("type", 11)
+                                bundle.putInt("type", OperateType.USER_VIDEO)
                                 bundle.putString("data", resultJson.getJSONArray("datas").toJSONString())
                             } else {
                                 val video = JSONObject()
@@ -188,7 +189,7 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
                         // Link videos are always marked with verify state "1".
                         video.put("verifyState", "1")
                         val bundle = Bundle()
-                        bundle.putInt("type", 5)
+                        bundle.putInt("type", OperateType.VIDEO)
                         bundle.putString("data", video.toString())
                         sendResult(bundle)
                         return

@@ -34,11 +34,10 @@ public class OperatePanel extends LinearLayout {
 
     public OperatePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by position: index 0 is the column count (default 4), index 1 the
-        // row spacing in pixels (default 20).
+        // The column count defaults to 4 and the row spacing to 20 pixels.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OperatePanel);
-        mColumns = a.getInt(0, 4);
-        mRowSpace = a.getDimensionPixelSize(1, 20);
+        mColumns = a.getInt(R.styleable.OperatePanel_panel_columns, 4);
+        mRowSpace = a.getDimensionPixelSize(R.styleable.OperatePanel_panel_rowSpace, 20);
         a.recycle();
     }
 
