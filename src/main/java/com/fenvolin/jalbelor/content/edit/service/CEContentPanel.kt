@@ -327,7 +327,7 @@ class CEContentPanel : BaseCompatActivity(), OperatePanel.OnItemClickListener {
                 mHandler.sendMessage(msg)
             }
 
-            override fun onFail(locaFilePath: String, throwable: Throwable) {
+            override fun onFail(localFilePath: String, throwable: Throwable) {
                 mHandler.sendEmptyMessage(UPLOAD_IMAGE_NEXT)
             }
         })

@@ -15,13 +15,13 @@ class ResultForwarder(
      * Forwards only successful results (RESULT_OK) that carry a bundle; anything else is
      * dropped and the caller hears nothing.
      */
-    override fun onResult(proxyIntent: RouteIntent, errorCode: Int, bundle: Bundle?) {
+    override fun onResult(proxyIntent: RouteIntent, resultCode: Int, bundle: Bundle?) {
 
         if (bundle == null) {
             return
         }
 
-        if(errorCode != Activity.RESULT_OK){
+        if(resultCode != Activity.RESULT_OK){
             return
         }
 

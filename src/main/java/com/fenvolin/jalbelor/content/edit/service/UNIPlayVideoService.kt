@@ -18,32 +18,32 @@ class UNIPlayVideoService : IRouteService {
 
         // videoType may arrive as a string or an int, and both are compared as text, e.g. int 2
         // becomes "2" and an absent value becomes "0".
-        var mVideoType = routeIntent.getStringExtra("videoType") ?:  routeIntent.getIntExtra("videoType", 0).toString()
-        var mVid = routeIntent.getStringExtra("vid")
-        var mVideoUrl = routeIntent.getStringExtra("url")
-        var mVideoTitle = routeIntent.getStringExtra("videoTitle")
-        var iScope = routeIntent.getStringExtra("scope") ?: "wdsgoods"
-        var saveVideo = routeIntent.getBooleanExtra("saveVideo", false)
+        val videoType = routeIntent.getStringExtra("videoType") ?:  routeIntent.getIntExtra("videoType", 0).toString()
+        val vid = routeIntent.getStringExtra("vid")
+        val videoUrl = routeIntent.getStringExtra("url")
+        val videoTitle = routeIntent.getStringExtra("videoTitle")
+        val scope = routeIntent.getStringExtra("scope") ?: "wdsgoods"
+        val saveVideo = routeIntent.getBooleanExtra("saveVideo", false)
 
         // A non-empty vid takes priority over videoType and url.
-        if (!mVid.isNullOrEmpty()) {  // 按 vid 播放视频
+        if (!vid.isNullOrEmpty()) {  // 按 vid 播放视频
             KDRouter.activity("VideoSimpleFullPlayPage")
-                .putExtra("video_vid", mVid)
-                .putExtra("video_url", mVideoUrl)
-                .putExtra("video_scope", iScope)
+                .putExtra("video_vid", vid)
+                .putExtra("video_url", videoUrl)
+                .putExtra("video_scope", scope)
                 .putExtra("saveVideo", saveVideo)
                 .action(context)
         } else {
             // Type "2" needs a url; without one nothing opens and only an error is logged.
-            if ("2" == mVideoType) { //美拍视频 传入参数 video_url ,video_title
-                if (mVideoUrl.isNullOrEmpty()) {
+            if ("2" == videoType) { //美拍视频 传入参数 video_url ,video_title
+                if (videoUrl.isNullOrEmpty()) {
                     Log.e("UNIPlayVideoService", "videoUrl is null!")
                     return
                 }
 
-                var bundle = Bundle()
-                bundle.putString("video_url", mVideoUrl)
-                bundle.putString("video_title", mVideoTitle)
+                val bundle = Bundle()
+                bundle.putString("video_url", videoUrl)
+                bundle.putString("video_title", videoTitle)
 
                 // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the page.
                 KDRouter.activity("MeipaiVideoPlayPage")
@@ -53,8 +53,8 @@ class UNIPlayVideoService : IRouteService {
 
             } else { // H5
 
-                var bundle = Bundle()
-                bundle.putString("url", mVideoUrl)
+                val bundle = Bundle()
+                bundle.putString("url", videoUrl)
                 bundle.putString("title", "")
                 bundle.putBoolean("isExternSafe", false)
 

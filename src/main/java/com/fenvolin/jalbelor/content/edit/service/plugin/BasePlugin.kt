@@ -158,14 +158,14 @@ abstract class BasePlugin(protected val context: Context, protected val extras: 
 
 
     /**
-     * Results come back from the opened page, and each subclass decides in onResult2 whether and
+     * Results come back from the opened page, and each subclass decides in handleResult whether and
      * how to forward them.
      */
     fun dispatchResult(result: Bundle) {
-        onResult2(result)
+        handleResult(result)
     }
 
-    protected open fun onResult2(result: Bundle) {}
+    protected open fun handleResult(result: Bundle) {}
 
     /**
      * Dropped if tryAdd was never called, because callback is still null.

@@ -9,9 +9,9 @@ class ComposeImagePlugin(context: Context, extras: Bundle?) : EditPlugin(context
     }
 
     override fun tryAdd(cb: PluginCallback?): Boolean {
-        val r = super.tryAdd(cb)
+        val added = super.tryAdd(cb)
         // A refusal has already delivered null, so no empty result follows.
-        if (r) sendEmptyResult()
-        return r
+        if (added) sendEmptyResult()
+        return added
     }
 }

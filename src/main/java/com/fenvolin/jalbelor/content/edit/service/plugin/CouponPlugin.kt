@@ -37,9 +37,9 @@ class CouponPlugin(context: Context, extras: Bundle?) : EditPlugin(context, extr
     }
 
     override fun tryAdd(cb: PluginCallback?): Boolean {
-        val r = super.tryAdd(cb)
+        val added = super.tryAdd(cb)
         // The callback already received null on refusal, so the coupon page is not opened.
-        if (!r) {
+        if (!added) {
             return false
         }
 
@@ -53,7 +53,7 @@ class CouponPlugin(context: Context, extras: Bundle?) : EditPlugin(context, extr
         bundle.putString("url", WDHttpUtils.appendUrlParams(url, query))
         // The page result comes back later through handleResult and is passed on unchanged.
         WDWebPageHelper.openWebPage(getContext(), bundle)
-        return r
+        return added
     }
 
     override fun handleResult(result: Bundle) {

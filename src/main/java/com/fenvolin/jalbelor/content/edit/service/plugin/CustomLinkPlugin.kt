@@ -9,13 +9,13 @@ class CustomLinkPlugin(context: Context, extras: Bundle?) : EditPlugin(context, 
     }
 
     override fun tryAdd(cb: PluginCallback?): Boolean {
-        val r = super.tryAdd(cb)
+        val added = super.tryAdd(cb)
         // A refusal has already delivered null, so no empty result follows.
-        if (!r) {
+        if (!added) {
             return false
         }
         // 回传空数据
         sendEmptyResult()
-        return r
+        return added
     }
 }

@@ -55,7 +55,7 @@ class MaterialPlugin(
         return canAdd
     }
 
-    override fun onResult2(result: Bundle) {
+    override fun handleResult(result: Bundle) {
         val pageService = Framework.service("page_service") as IPageService
         val topActivity = pageService.topActivity
         // Pops back to the detail panel only when a web view is on top, passing the result along.

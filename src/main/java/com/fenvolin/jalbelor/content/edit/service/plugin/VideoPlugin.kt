@@ -118,13 +118,13 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
             .putExtra("scope", videoScope)
             .setCallback(object : IRouteResultCallback {
 
-                override fun onResult(routeIntent: RouteIntent, resultCode: Int, optionData: Bundle) {
+                override fun onResult(routeIntent: RouteIntent, resultCode: Int, data: Bundle) {
                     // A cancelled or failed pick sends no result at all.
                     if (resultCode != Activity.RESULT_OK) {
                         return
                     }
                     try {
-                        val resultJson = JSON.parseObject(optionData.getString("result"))
+                        val resultJson = JSON.parseObject(data.getString("result"))
                         // Type 1 is a pasted link. Its details must be fetched remotely before a
                         // type 5 result is sent.
                         if (resultJson.getIntValue("_urlType") == 1) {
@@ -201,8 +201,8 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
                 sendResult(null)
             }
 
-            override fun onFail(iRequestError: IRequestError?) {
-                showToast((iRequestError?.errorMsg) ?: context.getString(R.string.ce_tips_net_error))
+            override fun onFail(error: IRequestError?) {
+                showToast((error?.errorMsg) ?: context.getString(R.string.ce_tips_net_error))
                 sendResult(null)
             }
 

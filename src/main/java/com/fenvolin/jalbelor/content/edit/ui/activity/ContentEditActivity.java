@@ -144,9 +144,9 @@ public class ContentEditActivity extends BaseActivity implements ContentEditCall
         IPageActionService service = (IPageActionService) Framework.service("page_action_service");
         // The "<page alias>@Finish" action is attached only when the page action service has it
         // registered.
-        String finissAction = getCurPageAlias() + "@Finish";
-        if(service.isActionExists(finissAction)){
-            intent.putExtra("$action$", finissAction);
+        String finishAction = getCurPageAlias() + "@Finish";
+        if(service.isActionExists(finishAction)){
+            intent.putExtra("$action$", finishAction);
         }
         setSupportCallbackResult(Activity.RESULT_OK, intent);
         finish();

@@ -32,16 +32,16 @@ public class ContentGoodsHolder extends ContentBaseHolder {
         if (goods != null) {
             mTitle.setText(goods.getItemName());
             String price = goods.getPrice();
-            String lePrice = goods.getPriceKill();
+            String killPrice = goods.getPriceKill();
             // A kill price counts only when non-empty and not exactly "0". It then becomes the
             // main price and the normal price is struck through. For example, price "99" with kill
             // "79" shows 79 and a struck 99. Kill "0" shows 99 alone, while "0.00" still counts.
-            if(TextUtils.isEmpty(lePrice) || "0".equals(lePrice)){
+            if(TextUtils.isEmpty(killPrice) || "0".equals(killPrice)){
                 mOldPrice.setVisibility(View.GONE);
                 mPrice.setText(getContext().getString(R.string.ce_price, price));
             }else{
                 mOldPrice.setVisibility(View.VISIBLE);
-                mPrice.setText(getContext().getString(R.string.ce_price, lePrice));
+                mPrice.setText(getContext().getString(R.string.ce_price, killPrice));
                 mOldPrice.setText(getContext().getString(R.string.ce_price, price));
                 // The strike-through is added to the paint's flags; the others (anti-aliasing) stay.
                 mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

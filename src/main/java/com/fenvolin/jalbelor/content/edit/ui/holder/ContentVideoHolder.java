@@ -57,11 +57,11 @@ public class ContentVideoHolder extends ContentBaseHolder{
         mVideoPlayView = (ImageView) itemView.findViewById(R.id.video_play_view);
     }
 
-    private void playVideo(String url, String title, String video_type){
+    private void playVideo(String url, String title, String videoType){
         if(title == null){
             title = "";
         }
-        if(!TextUtils.isEmpty(video_type) && !"2".equals(video_type)) {
+        if(!TextUtils.isEmpty(videoType) && !"2".equals(videoType)) {
             Bundle args = new Bundle();
             args.putString("url", url);
             args.putString("title", title);

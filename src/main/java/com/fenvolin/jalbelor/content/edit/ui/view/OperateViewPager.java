@@ -138,9 +138,9 @@ public class OperateViewPager extends ViewPager {
         // The first pass attaches the pages. The height is then fixed to the first child's height
         // plus padding, which needs a child at index 0 to be present.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View childrenOne = getChildAt(0);
-        childrenOne.measure(widthMeasureSpec, heightMeasureSpec);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec( getPaddingTop() + getPaddingBottom() + childrenOne.getMeasuredHeight(),MeasureSpec.EXACTLY));
+        View firstChild = getChildAt(0);
+        firstChild.measure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec( getPaddingTop() + getPaddingBottom() + firstChild.getMeasuredHeight(),MeasureSpec.EXACTLY));
     }
 
     private class PanelAdapter extends PagerAdapter{

@@ -21,12 +21,12 @@ class TouchHelper<M : _FlexibleModel, VH : _FlexibleHolder<in M>>(
         this.recyclerView = recyclerView
     }
 
-    fun setLongPressDragEnabled(balance: Boolean) {
-        callback.setLongPressDragEnabled(balance)
+    fun setLongPressDragEnabled(enabled: Boolean) {
+        callback.setLongPressDragEnabled(enabled)
     }
 
-    fun setItemViewSwipeEnabled(balance: Boolean) {
-        callback.setItemViewSwipeEnabled(balance)
+    fun setItemViewSwipeEnabled(enabled: Boolean) {
+        callback.setItemViewSwipeEnabled(enabled)
     }
 
 }
