@@ -7,5 +7,5 @@ import com.fenvolin.jalbelor.base.util.LogModule
  * Ignores the receiver and always logs through ContentApp's shared content-edit logger.
  */
 fun Logger.logEvent(event : String, vararg params : Any?){
-    ContentApp.logger.du(LogModule.CONTENT_EDIT.getText(),event,*params)
+    ContentApp.logger.du(LogModule.CONTENT_EDIT.text,event,*params)
 }

@@ -18,16 +18,15 @@ class OpenLinkClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // A null forwardUrl falls back to the fixed rules page.
         val url = forwardUrl ?: "https://rules.example/video/rules.html"
-        val bundle = Bundle()
         // Only http/https opens a web page. Bridge URLs go to the bridge handler, and anything
         // else is ignored.
         if (URLUtil.isNetworkUrl(url)) {
-            val params = Bundle(bundle)
+            val params = Bundle()
             params.putString("url", url)
             WDWebPageHelper.openWebPage(context, params)
-        } else if (WDBridgeUtil.isBridgeUrl(url, *arrayOf<String>())) {
+        } else if (WDBridgeUtil.isBridgeUrl(url)) {
             val handler: IBridgeHandler = BridgePageHandler(context)
-            WDBridgeUtil.handleBridgeUrl(url, handler, *arrayOf<String>())
+            WDBridgeUtil.handleBridgeUrl(url, handler)
         }
     }
 }

@@ -63,11 +63,11 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
      * Unlike the lazy timing values, these gif settings are read from app config at construction,
      * under video/goods/<key>.
      */
-    private val genGif: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "0", *arrayOf("video", "goods", "genGif"))
-    private val gifFps: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "10", *arrayOf("video", "goods", "gifFps"))
-    private val gifStart: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "0", *arrayOf("video", "goods", "gifStart"))
-    private val gifDuration: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "2", *arrayOf("video", "goods", "gifDuration"))
-    private val gifWidth: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "380", *arrayOf("video", "goods", "gifWidth"))
+    private val genGif: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "0", "video", "goods", "genGif")
+    private val gifFps: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "10", "video", "goods", "gifFps")
+    private val gifStart: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "0", "video", "goods", "gifStart")
+    private val gifDuration: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "2", "video", "goods", "gifDuration")
+    private val gifWidth: String = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "380", "video", "goods", "gifWidth")
 
     override val type: Int
         get() = -1
@@ -222,17 +222,14 @@ class VideoPlugin(context: Context, extras: Bundle?) : BasePlugin(context, extra
     private fun readConfigValue(name: String): String? {
         var value: String? = null
         try {
-            value = if (configJson != null) configJson!!.getString(name) else null
+            value = configJson?.getString(name)
         } catch (e: Exception) {
             e.printStackTrace()
-            val bundle = extras
-            if (bundle != null) {
-                value = bundle.getString(name)
-            }
+            value = extras?.getString(name)
         }
         // Empty strings from config or extras also fall through to app config.
         if (value.isNullOrEmpty()) {
-            value = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "2", *arrayOf("video", "goods", name))
+            value = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), "2", "video", "goods", name)
         }
         return value
     }

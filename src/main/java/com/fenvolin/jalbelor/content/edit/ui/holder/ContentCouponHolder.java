@@ -46,8 +46,8 @@ public class ContentCouponHolder extends ContentBaseHolder {
     protected void onViewCreated(View rootView) {
         // super runs first so the base module controls are wired.
         super.onViewCreated(rootView);
-        mCouponValue = (TextView) rootView.findViewById(R.id.coupon_value);
-        mCouponExplain = (TextView) rootView.findViewById(R.id.coupon_explain);
+        mCouponValue = rootView.findViewById(R.id.coupon_value);
+        mCouponExplain = rootView.findViewById(R.id.coupon_explain);
         mStatus = rootView.findViewById(R.id.status);
     }
 }

@@ -50,9 +50,9 @@ public class ContentDiaryHolder extends ContentBaseHolder {
     @Override
     protected void onViewCreated(View rootView) {
         super.onViewCreated(rootView);
-        mDiaryTitle = (TextView) rootView.findViewById(R.id.diary_title);
-        mViewNumber = (TextView) rootView.findViewById(R.id.view_number);
-        mPraiseNumber = (TextView) rootView.findViewById(R.id.praise_number);
-        mImageView = (ImageView) rootView.findViewById(R.id.image_view);
+        mDiaryTitle = rootView.findViewById(R.id.diary_title);
+        mViewNumber = rootView.findViewById(R.id.view_number);
+        mPraiseNumber = rootView.findViewById(R.id.praise_number);
+        mImageView = rootView.findViewById(R.id.image_view);
     }
 }

@@ -60,9 +60,9 @@ public class ContentGoodsHolder extends ContentBaseHolder {
     @Override
     protected void onViewCreated(View rootView) {
         super.onViewCreated(rootView);
-        mImageView = (ImageView) rootView.findViewById(R.id.image_view);
-        mTitle = (TextView) rootView.findViewById(R.id.goods_title);
-        mPrice = (TextView) rootView.findViewById(R.id.goods_price);
-        mOldPrice = (TextView) rootView.findViewById(R.id.goods_old_price);
+        mImageView = rootView.findViewById(R.id.image_view);
+        mTitle = rootView.findViewById(R.id.goods_title);
+        mPrice = rootView.findViewById(R.id.goods_price);
+        mOldPrice = rootView.findViewById(R.id.goods_old_price);
     }
 }

@@ -78,8 +78,8 @@ public class ContentImageHolder extends ContentBaseHolder{
     @Override
     protected void onViewCreated(View itemView) {
         super.onViewCreated(itemView);
-        mImageView = (ImageView) itemView.findViewById(R.id.image_view);
-        mLink = (ImageView) itemView.findViewById(R.id.module_link);
+        mImageView = itemView.findViewById(R.id.image_view);
+        mLink = itemView.findViewById(R.id.module_link);
         mLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class ContentImageHolder extends ContentBaseHolder{
             mWebLinkDialog = new Dialog(getContext(), com.fenvolin.jalbelor.R.style.myDialogTheme);
             mWebLinkDialog.setContentView(R.layout.ce_edit_link_dlg);
         }
-        final EditText editText = (EditText) mWebLinkDialog.findViewById(R.id.web_address_editor);
+        final EditText editText = mWebLinkDialog.findViewById(R.id.web_address_editor);
         editText.setText(mModule.getLink());
         editText.setSelection(TextUtils.isEmpty(mModule.getLink())?0:mModule.getLink().length());
         mWebLinkDialog.findViewById(R.id.ce_add_link_positive).setOnClickListener(new View.OnClickListener() {

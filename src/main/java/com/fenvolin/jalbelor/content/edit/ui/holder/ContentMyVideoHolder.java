@@ -102,10 +102,10 @@ public class ContentMyVideoHolder extends ContentBaseHolder{
     @Override
     protected void onViewCreated(View itemView) {
         super.onViewCreated(itemView);
-        mVideoImageView = (ImageView) itemView.findViewById(R.id.video_image_view);
-        mVideoPlayView = (ImageView) itemView.findViewById(R.id.video_play_view);
-        mVideoStatusTitle = (TextView) itemView.findViewById(R.id.video_status_title);
-        mVideoStatusSubTitle = (TextView) itemView.findViewById(R.id.video_status_sub_title);
+        mVideoImageView = itemView.findViewById(R.id.video_image_view);
+        mVideoPlayView = itemView.findViewById(R.id.video_play_view);
+        mVideoStatusTitle = itemView.findViewById(R.id.video_status_title);
+        mVideoStatusSubTitle = itemView.findViewById(R.id.video_status_sub_title);
     }
 
     private void playVideo(String videoId){

@@ -67,10 +67,10 @@ public class ContentReproduceHolder extends ContentBaseHolder{
     @Override
     protected void onViewCreated(View itemView) {
         super.onViewCreated(itemView);
-        mReproduceImageView = (ImageView) itemView.findViewById(R.id.reproduce_image_view);
-        mImageView = (ImageView) itemView.findViewById(R.id.image_view);
-        mTitle = (TextView) itemView.findViewById(R.id.title);
-        mSource = (TextView) itemView.findViewById(R.id.source);
-        mPreviewAll = (TextView) itemView.findViewById(R.id.preview_all);
+        mReproduceImageView = itemView.findViewById(R.id.reproduce_image_view);
+        mImageView = itemView.findViewById(R.id.image_view);
+        mTitle = itemView.findViewById(R.id.title);
+        mSource = itemView.findViewById(R.id.source);
+        mPreviewAll = itemView.findViewById(R.id.preview_all);
     }
 }

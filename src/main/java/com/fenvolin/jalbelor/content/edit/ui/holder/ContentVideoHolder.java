@@ -53,8 +53,8 @@ public class ContentVideoHolder extends ContentBaseHolder{
     @Override
     protected void onViewCreated(View itemView) {
         super.onViewCreated(itemView);
-        mVideoImageView = (ImageView) itemView.findViewById(R.id.video_image_view);
-        mVideoPlayView = (ImageView) itemView.findViewById(R.id.video_play_view);
+        mVideoImageView = itemView.findViewById(R.id.video_image_view);
+        mVideoPlayView = itemView.findViewById(R.id.video_play_view);
     }
 
     private void playVideo(String url, String title, String videoType){

@@ -32,8 +32,8 @@ public class OperateDialog extends BottomSheetCustomDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewPager = (OperateViewPager) findViewById(R.id.operate_viewpager);
-        PagerIndicator indicator = (PagerIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.operate_viewpager);
+        PagerIndicator indicator = findViewById(R.id.indicator);
         viewPager.setIndicator(indicator);
         viewPager.setOnItemClickListener(listener);
         // listener and items are read here, so they must be set before the dialog is first

@@ -36,8 +36,8 @@ public class OperateItemView extends LinearLayout {
 
         inflate(context,R.layout.ce_operate_item_view,this);
 
-        iconView = (ImageView) findViewById(R.id.icon);
-        textView = (TextView) findViewById(com.yl.lib.privacy_proxy.R.id.text);
+        iconView = findViewById(R.id.icon);
+        textView = findViewById(com.yl.lib.privacy_proxy.R.id.text);
     }
 
     public void setIconSize(int size) {

@@ -71,7 +71,7 @@ class FlexibleTouchCallback<M : _FlexibleModel, VH : _FlexibleHolder<in M>>(
         if(actionState == ItemTouchHelper.ACTION_STATE_DRAG){
             // Remember the dragged holder here, because the IDLE callback receives a null
             // viewHolder.
-            sourceHolder = viewHolder as? VH?
+            sourceHolder = viewHolder as? VH
             (recyclerView.adapter as? FlexibleDragAdapter<M, VH>)?.onDragStart(sourceHolder, targetHolder)
         } else if(actionState == ItemTouchHelper.ACTION_STATE_IDLE ) {
             //当拖动结束时 这里的viewHolder是null,所以得记录最开始的viewHolder 进行恢复动画
