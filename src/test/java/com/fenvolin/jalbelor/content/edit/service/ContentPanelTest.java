@@ -76,7 +76,7 @@ public class ContentPanelTest {
         KDRouter.registerService("UNIVideoCenterService", null);
     }
 
-    // J8: itemNumber == itemLimit refuses: toast, no dialog, the panel closes and the caller gets RESULT_CANCELED
+    // itemNumber == itemLimit refuses: toast, no dialog, the panel closes and the caller gets RESULT_CANCELED
     @Test
     public void overLimitRefuses() {
         open("itemNumber", "5", "itemLimit", "5");
@@ -87,7 +87,7 @@ public class ContentPanelTest {
         assertEquals(List.of(Activity.RESULT_CANCELED), caller.codes);
     }
 
-    // J9: the default list in pages of grids with an indicator; the cancel button and a tap on the root close the panel
+    // The default list in pages of grids with an indicator; the cancel button and a tap on the root close the panel
     @Test
     public void dialogPagesGridsAndCloses() {
         open();
@@ -104,8 +104,8 @@ public class ContentPanelTest {
         assertTrue(other.isFinishing());
     }
 
-    // J10: the empty-module plugins return their type at once (text through the grid; 14/15/100 through the
-    // picture panel's plugin list: mended slip, each name maps to its own plugin)
+    // The empty-module plugins return their type at once (text through the grid; 14/15/100 through the
+    // picture panel's plugin list: each name maps to its own plugin)
     @Test
     public void emptyModulesReturnTheirType() {
         open("shape", "[1]");
@@ -120,7 +120,7 @@ public class ContentPanelTest {
         }
     }
 
-    // J10 image 3: the chooser (request 16) answers paths; unreadable and empty ones are skipped, the others' URLs return in order
+    // Image 3: the chooser (request 16) answers paths; unreadable and empty ones are skipped, the others' URLs return in order
     @Test
     public void imageUploadsReadablePathsInOrder() throws Exception {
         File png = tmp.newFile("a.png");
@@ -139,7 +139,7 @@ public class ContentPanelTest {
         assertTrue(urls.get(0).endsWith(".png") && urls.get(1).endsWith(".jpg"));
     }
 
-    // J10 goods 4: page GMSelectGoodsPage, its first pick comes back converted
+    // Goods 4: page GMSelectGoodsPage, its first pick comes back converted
     @Test
     public void goodsPickIsConverted() throws Exception {
         open("shape", "[4]");
@@ -151,7 +151,7 @@ public class ContentPanelTest {
                 item.getString("itemName"), item.getString("image"), item.getString("img"), item.getString("isSeckill")));
     }
 
-    // J10 note link 7: page MNAddMyNoteLinkPage, only the converted result comes back (mended slip: raw data followed it)
+    // Note link 7: page MNAddMyNoteLinkPage, only the converted result comes back
     @Test
     public void noteLinkIsConverted() throws Exception {
         open("shape", "[7]");
@@ -162,7 +162,7 @@ public class ContentPanelTest {
         assertFalse(note.has("id"));
     }
 
-    // J10 coupon 8: a web page opens; the page's message to the panel gives the result
+    // Coupon 8: a web page opens; the page's message to the panel gives the result
     @Test
     public void couponMessageGivesResult() throws Exception {
         declare("webView");
@@ -175,7 +175,7 @@ public class ContentPanelTest {
         assertEquals("{\"id\":\"c1\"}", result(8).getString("data"));
     }
 
-    // J10 video 5 by link: source sheet -> link dialog -> meipai.info -> type 5; the loading view hides (mended slip)
+    // Video 5 by link: source sheet -> link dialog -> meipai.info -> type 5; the loading view hides
     @Test
     public void videoLinkReturnsTypeFive() throws Exception {
         serve();
@@ -189,7 +189,7 @@ public class ContentPanelTest {
         assertTrue(video.getString("coverUrl").startsWith(server.getBaseUrl()));
     }
 
-    // J10 video 5 from the library: fk.checkVideo passes -> service UNIVideoCenterService (remaining quota) -> type 11
+    // Video 5 from the library: fk.checkVideo passes -> service UNIVideoCenterService (remaining quota) -> type 11
     @Test
     public void videoCenterPickReturnsTypeEleven() throws Exception {
         serve();

@@ -59,7 +59,7 @@ public class RouteServicesTest {
         }
     }
 
-    // J1: the panel opens with the caller's extras + fromService (+ default shape); a tapped text cell reaches the caller.
+    // The panel opens with the caller's extras + fromService (+ default shape); a tapped text cell reaches the caller.
     @Test
     public void detailPanelServiceReturnsPickedModuleToCaller() {
         Host.HostActivity host = Host.start();
@@ -79,7 +79,7 @@ public class RouteServicesTest {
         assertEquals("{}", caller.bundles.get(0).getString("data"));
     }
 
-    // J1 rule (ResultForwarder): a panel refused over its limit sends RESULT_CANCELED; the caller hears nothing.
+    // Rule (ResultForwarder): a panel refused over its limit sends RESULT_CANCELED; the caller hears nothing.
     @Test
     public void detailPanelServiceDropsRefusedResult() {
         Host.HostActivity host = Host.start();
@@ -91,7 +91,8 @@ public class RouteServicesTest {
         assertTrue(caller.errors.isEmpty());
     }
 
-    // J1/J2 rule: shape defaults only where unset (J1: distribution without scene/shape), and on an unparsable scene (J2).
+    // Rule: shape defaults only where unset (the panel service: distribution without scene/shape), and on an unparsable
+    // scene (the picture panel service).
     @Test
     public void panelServicesShapeFallbacks() {
         Host.HostActivity host = Host.start();
@@ -105,7 +106,7 @@ public class RouteServicesTest {
         assertEquals("[4, 7, 100]", Host.started(host).getStringExtra("shape"));
     }
 
-    // J2: scene -> shape, the panel lists those plugins in PluginPickerDialog; a pick there reaches the caller.
+    // Scene -> shape, the panel lists those plugins in PluginPickerDialog; a pick there reaches the caller.
     @Test
     public void picturePanelServiceListsScenePlugins() {
         Host.HostActivity host = Host.start();
@@ -129,7 +130,7 @@ public class RouteServicesTest {
         assertEquals(6, caller.bundles.get(0).getInt("type"));
     }
 
-    // J3: the link is checked with the server under a LoadingDialog: accepted, refused (message toasted), no server (fails open).
+    // The link is checked with the server under a LoadingDialog: accepted, refused (message toasted), no server (fails open).
     @Test
     public void pictureLinkServiceChecksLink() throws Exception {
         server = StandInServer.start(0);
@@ -158,7 +159,7 @@ public class RouteServicesTest {
         assertEquals("https://127.0.0.1/b", offline.bundles.get(0).getString("link"));
     }
 
-    // J4 + J5: the rich-text and template-save services send their local broadcasts with the caller's extras; a
+    // The rich-text and template-save services send their local broadcasts with the caller's extras; a
     // rich-text call without extras sends its broadcast too.
     @Test
     public void richTextAndTemplateSaveServicesBroadcastExtras() {
@@ -186,7 +187,7 @@ public class RouteServicesTest {
         assertEquals("[]", heard.get(1).getStringExtra("data"));
     }
 
-    // J6: vid -> VideoSimpleFullPlayPage; videoType "2" (or int 2) -> MeipaiVideoPlayPage, none without url; else web page.
+    // vid -> VideoSimpleFullPlayPage; videoType "2" (or int 2) -> MeipaiVideoPlayPage, none without url; else web page.
     @Test
     public void playVideoServiceOpensPlayerByKind() throws Exception {
         Host.HostActivity host = Host.start();
@@ -221,7 +222,7 @@ public class RouteServicesTest {
         assertFalse(web.getBooleanExtra("isExternSafe", true));
     }
 
-    // J7: isSupport answers exactly the aliases the plug-in serves; others and null are false.
+    // isSupport answers exactly the aliases the plug-in serves; others and null are false.
     @Test
     public void contentAppSupportsItsAliases() {
         ContentApp app = new ContentApp();

@@ -65,7 +65,7 @@ public class ContentEditorTest {
         }
     }
 
-    // J11: each module shows with its holder (goods title bound), the config title in the bar; no data -> the empty tip.
+    // Each module shows with its holder (goods title bound), the config title in the bar; no data -> the empty tip.
     @Test
     public void editorShowsModulesOrEmptyTip() {
         ContentEditActivity editor = open("{\"title\":\"My page\"}", MODULES);
@@ -87,7 +87,7 @@ public class ContentEditorTest {
         assertEquals(editor.getString(R.string.ce_tips_content_empty), tip.getText().toString());
     }
 
-    // J12: up moves a module; delete asks (cancel keeps, delete removes); insert and add open the panel, result goes there.
+    // Up moves a module; delete asks (cancel keeps, delete removes); insert and add open the panel, result goes there.
     @Test
     public void holderControlsEditTheList() {
         ContentEditActivity editor = open("{}", MODULES);
@@ -133,7 +133,7 @@ public class ContentEditorTest {
         assertEquals(Integer.MAX_VALUE, Host.started(editor).getIntExtra("itemLimit", -1));
     }
 
-    // J13: the image link dialog checks the link with the server: refused with its message, accepted into the saved JSON.
+    // The image link dialog checks the link with the server: refused with its message, accepted into the saved JSON.
     @Test
     public void imageLinkIsCheckedBeforeStored() throws Exception {
         server = StandInServer.start(0);
@@ -156,7 +156,7 @@ public class ContentEditorTest {
         assertNull(saved.getJSONObject(1).getString("link"));
     }
 
-    // J13: a tap on a playable video opens its player page; a user video shows its audit state.
+    // A tap on a playable video opens its player page; a user video shows its audit state.
     @Test
     public void videoHoldersPlayAndShowAuditState() {
         List<String> opened = recordPlays();
@@ -171,7 +171,7 @@ public class ContentEditorTest {
         assertEquals("审核未通过", status(editor, 3));
     }
 
-    // J13 (reused holders): a video holder bound again to a module with nothing to play opens nothing on a tap.
+    // Reused holders: a video holder bound again to a module with nothing to play opens nothing on a tap.
     @Test
     public void reboundVideoHoldersDropTheOldTap() throws Exception {
         List<String> opened = recordPlays();
@@ -191,7 +191,7 @@ public class ContentEditorTest {
         assertEquals(before, Host.started(editor).getAction());
     }
 
-    // J14: save returns RESULT_OK with the edited modules as JSON, keys no holder reads kept; "$action$" only when registered.
+    // Save returns RESULT_OK with the edited modules as JSON, keys no holder reads kept; "$action$" only when registered.
     @Test
     public void saveReturnsModulesJson() {
         ContentEditActivity editor = open("{}", MODULES);
@@ -213,7 +213,7 @@ public class ContentEditorTest {
         assertEquals("UNIContentModuleEditPage@Finish", caller.bundles.get(0).getString("$action$"));
     }
 
-    // J14 + rule (quit prompt): unchanged content quits at once; after up/delete/insert/link edit, back asks first.
+    // Rule (quit prompt): unchanged content quits at once; after up/delete/insert/link edit, back asks first.
     @Test
     public void backAsksOnlyAfterAnEdit() {
         ContentEditActivity editor = open("{}", MODULES);

@@ -43,7 +43,7 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class FlexibleTest {
 
-    // J15: the plugin list (_FlexibleAdapter + OperateHolder) reports a tapped plugin through its action handler;
+    // The plugin list (_FlexibleAdapter + OperateHolder) reports a tapped plugin through its action handler;
     // the PLUGIN_NONE row (action 1) reports nothing.
     @Test
     public void pluginListReportsTapsThroughActionHandler() {
@@ -67,7 +67,7 @@ public class FlexibleTest {
         assertEquals(Arrays.asList(PluginType.PLUGIN_TEXT, PluginType.PLUGIN_IMAGE), picked);
     }
 
-    // J15: a DraggableHolder starts a drag through TouchHelper; FlexibleTouchCallback reports start, target, move and
+    // A DraggableHolder starts a drag through TouchHelper; FlexibleTouchCallback reports start, target, move and
     // end to a FlexibleDragAdapter, and the holder's swipe switch reaches the callback.
     @Test
     public void dragReachesTheDragAdapter() {
@@ -107,7 +107,7 @@ public class FlexibleTest {
         assertEquals(Arrays.asList("start b", "changed b>c"), adapter.events.subList(4, adapter.events.size()));
     }
 
-    // J15: an EditText with SpanEditableFactory carries the span over its whole text, empty text and text typed at
+    // An EditText with SpanEditableFactory carries the span over its whole text, empty text and text typed at
     // either edge included.
     @Test
     public void spanEditableFactorySpansWholeText() {
@@ -121,7 +121,7 @@ public class FlexibleTest {
         assertEquals(3, edit.getText().getSpanEnd(span));
     }
 
-    // J15: TemplateGuideModel and OperateType come back through their CREATORs (null fields kept).
+    // TemplateGuideModel and OperateType come back through their CREATORs (null fields kept).
     @Test
     public void parcelsRoundTrip() {
         TemplateGuideModel model = new TemplateGuideModel();

@@ -75,7 +75,7 @@ public class PluginRulesTest {
         }
     }
 
-    // Mended slip: a refused Divider/GoodsParams/ComposeImage add reports one null and no module. The panel refuses
+    // A refused Divider/GoodsParams/ComposeImage add reports one null and no module. The panel refuses
     // this count before any plugin runs, so the plugins are built directly.
     @Test
     public void refusedEmptyModulesSendNullOnly() {
@@ -141,7 +141,7 @@ public class PluginRulesTest {
     }
 
     // Rules: the video link with no network toasts and sends no request; a link the server can't read fails with
-    // its message and the loading view hides (mended slip)
+    // its message and the loading view hides
     @Test
     public void videoLinkErrors() throws Exception {
         ContentPanelTest.serve();
